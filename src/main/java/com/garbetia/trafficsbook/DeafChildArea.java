@@ -1,0 +1,282 @@
+package com.garbetia.trafficsbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.TextToSpeech.OnInitListener;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/**
+ * Quiz screen for the deaf child area sign. Only image1 is the right answer. Button s moves on to
+ * DeerCrossing and s1 goes back to DeadEndSchoolCrossing.
+ */
+public class DeafChildArea extends Activity implements OnInitListener,AnimationListener {
+	private ImageView image1, image2, image3,image4;
+	public Button home,s,s1;
+	public Button speek1;
+	private TextToSpeech tts;
+		MediaPlayer mPlayer;
+		
+	/**
+	 * Entry i fills imageView(i+1), so the correct sign must stay at index 0 to match the image1
+	 * handler. The array needs at least four entries.
+	 */
+	public Integer[] fs = { R.drawable.deafchildarea, R.drawable.pedestriancrossing, R.drawable.lowclearance, R.drawable.railroadcrossing };
+	Animation rotate;
+	private int position = 0;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quiz);
+		
+		// The engine starts asynchronously and reports the result later through onInit.
+		tts = new TextToSpeech(this, this);
+		
+		image1 = (ImageView) findViewById(R.id.imageView1);
+		image2 = (ImageView) findViewById(R.id.imageView2);
+		image3 = (ImageView) findViewById(R.id.imageView3);		
+		image4 = (ImageView) findViewById(R.id.imageView4);
+		speek1=(Button)findViewById(R.id.speek);
+		
+		
+		// With position at 0, the four slots read fs[0] to fs[3].
+		image1.setImageResource(fs[position]);
+		image2.setImageResource(fs[position + 1]);      
+		image3.setImageResource(fs[position + 2]);
+		image4.setImageResource(fs[position + 3]);
+		position++;
+		
+		home=(Button)findViewById(R.id.home);
+		s1=(Button)findViewById(R.id.s1);
+		s=(Button)findViewById(R.id.s);
+		
+		rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+		rotate.setAnimationListener(this);
+		
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
+		mPlayer.start();
+		
+		s.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(DeafChildArea.this, DeerCrossing.class);
+				startActivity(i);
+				// Announces the sign of the screen just launched.
+				speakOut("Deer Crossing");
+				mPlayer.stop();
+			}
+		});
+		
+	
+		s1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(DeafChildArea.this, DeadEndSchoolCrossing.class);
+				startActivity(i);
+				speakOut("Dead End School Crossing");
+				mPlayer.stop();
+			}
+		});
+		
+		
+		home.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(DeafChildArea.this, MainActivity.class);
+				startActivity(i);
+				mPlayer.stop();
+			}
+		});
+		
+		image1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {						
+				// For the right answer, a tick is drawn over the image while the sign is kept as
+				// the background.
+				image1.setImageResource(R.drawable.crct);
+				
+				MediaPlayer mPlayer1=MediaPlayer.create(DeafChildArea.this, R.raw.applause);
+				mPlayer1.start();
+				image1.startAnimation(rotate);
+				image1.setBackgroundResource(R.drawable.deafchildarea);
+				// Runs on the UI thread 3000 ms (3 s) later, after the applause and spin, then
+				// announces and opens the next screen.
+				Handler h = new Handler();
+				h.postDelayed(new Runnable() {
+	
+					@Override
+					public void run() {
+						
+						speakOut("Deer Crossing");
+						
+						Intent i = new Intent(DeafChildArea.this, DeerCrossing.class);
+						startActivity(i);
+					}
+				}, 3000);
+			}
+		});
+		
+		
+		image4.setOnClickListener(new OnClickListener() {
+		
+			@Override
+			public void onClick(View v) {
+				
+				// This local player shadows the field, so the background track keeps its own
+				// state.
+				MediaPlayer mPlayer=MediaPlayer.create(DeafChildArea.this, R.raw.buzzer);
+				mPlayer.start();
+				image4.startAnimation(rotate);
+				
+			
+				// The sign stays visible as the background under the wrong marker.
+				image4.setBackgroundResource(R.drawable.railroadcrossing);
+				
+				image4.setImageResource(R.drawable.wrng);
+				
+				}
+		});
+		
+		image3.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				MediaPlayer mPlayer=MediaPlayer.create(DeafChildArea.this, R.raw.buzzer);
+				mPlayer.start();
+				image3.startAnimation(rotate);
+				
+			
+				image3.setBackgroundResource(R.drawable.lowclearance);
+				
+				image3.setImageResource(R.drawable.wrng);
+				
+			}
+		});
+		
+		image2.setOnClickListener(new OnClickListener() {
+		
+			@Override
+			public void onClick(View v) {
+				
+				MediaPlayer mPlayer=MediaPlayer.create(DeafChildArea.this, R.raw.buzzer);
+				mPlayer.start();
+				image2.startAnimation(rotate);
+				
+			
+				image2.setBackgroundResource(R.drawable.pedestriancrossing);
+				
+				image2.setImageResource(R.drawable.wrng);
+				
+			}
+		});
+		speek1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				speakOut("Deaf Child Area");
+			}
+		});
+		
+	}
+
+	/**
+	 * QUEUE_FLUSH discards pending speech, so the newest phrase always wins.
+	 */
+	private void speakOut(String text) {
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+	}
+	
+	/**
+	 * Stops and releases the speech engine. The null check covers an engine that was never
+	 * created.
+	 */
+	public void onDestroy() {
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+	/**
+	 * The images are enabled only when US English loads. Initialisation or language failures are
+	 * just logged.
+	 */
+	public void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS) {
+			int result = tts.setLanguage(Locale.US);
+			if (result == TextToSpeech.LANG_MISSING_DATA
+					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
+				Log.e("TTS", "This Language is not supported");
+			} else {
+				image1.setEnabled(true);
+				image2.setEnabled(true);
+				image3.setEnabled(true);
+				image4.setEnabled(true);
+			}
+		} else {
+			Log.e("TTS", "Initilization Failed!");
+		}
+	}
+	
+	/**
+	 * The back key does nothing here. Navigation happens only through the buttons or a correct
+	 * answer.
+	 */
+	@Override
+	public void onBackPressed() {
+		
+	}
+	@Override
+	protected void onRestart() {
+		
+		super.onRestart();
+		mPlayer.start();
+	}
+	
+protected void onStop() {
+		
+		super.onStop();
+		// The background track stops when the screen is no longer visible.
+		mPlayer.stop();
+	}
+
+protected void onPause() {
+	
+	super.onPause();
+	mPlayer.stop();
+}
+	/**
+	 * Required by AnimationListener, and deliberately left empty.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+	@Override
+	public void onAnimationStart(Animation animation) {
+		
+	}
+	
+}

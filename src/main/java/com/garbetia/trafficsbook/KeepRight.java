@@ -1,0 +1,342 @@
+package com.garbetia.trafficsbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/**
+ * Quiz screen for the keep right sign. Only the third image, image3, is the right answer. It sits
+ * between HillWarning (s1, back) and LeftTurnOnly (s, forward).
+ */
+public class KeepRight extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener{
+
+    private ImageView image1;
+    private ImageView image2;
+    private ImageView image3;
+    private ImageView image4;
+    public Button s,home,speek1,s1;
+
+    MediaPlayer mPlayer;
+    Animation rotate;
+    /**
+     * Drawables in display order: fs[i] goes to the image numbered i+1. fs[2] must stay the keep
+     * right sign, because image3's handler treats it as correct.
+     */
+    public Integer[] fs={R.drawable.villagespeedlimit,R.drawable.watchchildren,R.drawable.keepright,R.drawable.trafficsignalahead
+    };
+
+    private int position=0;
+    private TextToSpeech tts;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.quiz);
+        // initialize textToSpeech
+        tts = new TextToSpeech(this, this);
+
+        image1 = (ImageView) findViewById(R.id.imageView1);
+        image2 = (ImageView) findViewById(R.id.imageView2);
+        image3 = (ImageView) findViewById(R.id.imageView3);
+        image4 = (ImageView) findViewById(R.id.imageView4);
+
+
+
+        speek1 = (Button) findViewById(R.id.speek);
+
+        // This reads fs[position] through fs[position+3]. With four entries, position must be 0
+        // here or the last read runs past the end.
+        image1.setImageResource(fs[position]);
+        image2.setImageResource(fs[position+1]);
+        image3.setImageResource(fs[position+2]);
+        image4.setImageResource(fs[position+3]);
+        position=position+1;
+
+
+        home=(Button)findViewById(R.id.home);
+        s1=(Button)findViewById(R.id.s1);
+        s=(Button)findViewById(R.id.s);
+
+        rotate=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+        rotate.setAnimationListener(this);
+
+        // Intro sound. This field is the player that the navigation buttons, onPause and onStop
+        // stop.
+        mPlayer = MediaPlayer.create(KeepRight.this, R.raw.soun);
+        mPlayer.start();
+        s.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+
+                Intent i=new Intent(KeepRight.this,LeftTurnOnly.class);
+                startActivity(i);
+                // Spoken after startActivity through this screen's engine, so the next sign's name
+                // is heard as it opens.
+                speakOut("Left Turn Only");
+                mPlayer.stop();
+
+            }
+
+
+        });
+
+        s1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+
+                Intent i=new Intent(KeepRight.this,HillWarning.class);
+                startActivity(i);
+                speakOut("Hill Warning");
+                mPlayer.stop();
+
+            }
+
+
+        });
+
+        home.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+
+                Intent i=new Intent(KeepRight.this,MainActivity.class);
+                startActivity(i);
+                mPlayer.stop();
+
+            }
+
+
+        });
+
+        image3.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                image3.setImageResource(R.drawable.crct);
+                // This local player shadows the field. The applause is left playing when the intro
+                // player is stopped.
+                MediaPlayer mPlayer;
+                mPlayer = MediaPlayer.create(KeepRight.this, R.raw.applause);
+                mPlayer.start();
+                image3.startAnimation(rotate);
+                // The sign stays as the background so it remains visible under the tick image.
+                image3.setBackgroundResource(R.drawable.keepright);
+                // move on to the next sign after the applause
+                Handler handler=new Handler();
+                // After 3000 ms, three seconds of applause, LeftTurnOnly opens. The Handler is
+                // created on the main thread, so run() executes there.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        speakOut("Left Turn Only");
+                        Intent i=new Intent(KeepRight.this,LeftTurnOnly.class);
+                        startActivity(i);
+
+                    }
+                },3000);
+
+            }
+
+        });
+
+        image1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                // Wrong choice: buzzer, spin, and a cross over the sign. The screen stays open so
+                // another image can be tried.
+                MediaPlayer mPlayer;
+                mPlayer = MediaPlayer.create(KeepRight.this, R.raw.buzzer);
+                mPlayer.start();
+
+                image1.startAnimation(rotate);
+                image1.setBackgroundResource(R.drawable.villagespeedlimit);
+                image1.setImageResource(R.drawable.wrng);
+
+            }
+
+        });
+        image2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+                MediaPlayer mPlayer;
+                mPlayer = MediaPlayer.create(KeepRight.this, R.raw.buzzer);
+                mPlayer.start();
+
+                image2.startAnimation(rotate);
+                image2.setBackgroundResource(R.drawable.watchchildren);
+                image2.setImageResource(R.drawable.wrng);
+
+            }
+
+        });
+        image4.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+                MediaPlayer mPlayer;
+                mPlayer = MediaPlayer.create(KeepRight.this, R.raw.buzzer);
+                mPlayer.start();
+
+                image4.startAnimation(rotate);
+                image4.setBackgroundResource(R.drawable.trafficsignalahead);
+
+                image4.setImageResource(R.drawable.wrng);
+
+            }
+
+        });
+
+        speek1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+
+                speakOut("Keep Right");
+
+
+            }
+
+        });
+
+
+
+    }
+    /**
+     * QUEUE_FLUSH discards pending and current speech, so repeated taps say only the newest text.
+     */
+    private void speakOut(String str)
+    {
+
+        tts.speak(str, TextToSpeech.QUEUE_FLUSH, null);
+    }
+
+
+
+
+    /**
+     * Stopping before shutdown ends any utterance in progress, then the engine is released.
+     */
+    @Override
+    public void onDestroy() {
+        // Don't forget to shutdown tts!
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The rotation needs no callback work, so these listener methods stay empty.
+     */
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+
+    }
+
+    /**
+     * Runs once the engine is bound. The images are enabled only when US English is usable.
+     * Otherwise only a log line is written.
+     */
+    @Override
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+
+            int result = tts.setLanguage(Locale.US);
+
+            if (result == TextToSpeech.LANG_MISSING_DATA
+                    || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                Log.e("TTS", "This Language is not supported");
+            } else {
+
+                image1.setEnabled(true);
+                image2.setEnabled(true);
+                image3.setEnabled(true);
+                image4.setEnabled(true);
+
+
+            }
+
+        } else {
+            Log.e("TTS", "Initilization Failed!");
+        }
+
+    }
+    /**
+     * Empty so the back key does nothing. This screen is left only through home, s or s1.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mPlayer.start();
+    }
+
+
+    /**
+     * onPause and onStop both stop the intro sound, so it is silenced whichever one runs.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        mPlayer.stop();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPlayer.stop();
+    }
+
+
+
+
+
+}

@@ -1,0 +1,258 @@
+package com.garbetia.trafficsbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/**
+ * Quiz screen for the reverse curve sign. Here image3 is the answer: it shows a check mark, plays
+ * applause and opens RightTurnOnly after 3 s. The other images show a wrong mark and a buzzer. The
+ * s1 button goes back to RailroadCrossing.
+ */
+public class ReverseCurve extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+	public Button home, speek1, s, s1;
+	private ImageView image1, image2, image3, image4;
+	private TextToSpeech tts;
+	/**
+	 * Entries map in order onto image1 to image4 and need at least four. Index 2, the reverse
+	 * curve, is the correct one.
+	 */
+	public Integer[] fs = { R.drawable.mustturnright,
+			R.drawable.noleftturnsymbol, R.drawable.reversecurve,
+			R.drawable.lowshoulder };
+	private int position = 0;
+	Animation rotate;
+	MediaPlayer mPlayer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quiz);
+		tts = new TextToSpeech(this, this);
+
+		image1 = (ImageView) findViewById(R.id.imageView1);
+		image2 = (ImageView) findViewById(R.id.imageView2);
+		image3 = (ImageView) findViewById(R.id.imageView3);
+		image4 = (ImageView) findViewById(R.id.imageView4);
+		speek1 = (Button) findViewById(R.id.speek);
+		s = (Button) findViewById(R.id.s);
+		s1 = (Button) findViewById(R.id.s1);
+
+		image1.setImageResource(fs[position]);
+		image2.setImageResource(fs[position + 1]);
+		image3.setImageResource(fs[position + 2]);
+		image4.setImageResource(fs[position + 3]);
+
+		position = position + 1;
+
+		home = (Button) findViewById(R.id.home);
+		s = (Button) findViewById(R.id.s);
+		s1 = (Button) findViewById(R.id.s1);
+		
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
+		mPlayer.start();
+		
+		rotate = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.rotate);
+		rotate.setAnimationListener(this);
+
+		s1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(ReverseCurve.this, RailroadCrossing.class);
+				startActivity(i);
+				// Speech comes from this activity's engine, which keeps speaking after the next
+				// screen starts, since only onDestroy shuts it down.
+				speakOut("Railroad Crossing");
+				mPlayer.stop();
+			}
+		});
+
+		s.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(ReverseCurve.this, RightTurnOnly.class);
+				startActivity(i);
+				speakOut("Right Turn Only");
+				mPlayer.stop();
+			}
+		});
+
+		home.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(ReverseCurve.this, MainActivity.class);
+				startActivity(i);
+				mPlayer.stop();
+			}
+		});
+
+		image3.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				image3.setImageResource(R.drawable.crct);
+				// This local player shadows the field, so the lifecycle stop() calls never reach
+				// the applause.
+				MediaPlayer mPlayer = MediaPlayer
+						.create(ReverseCurve.this, R.raw.applause);
+				mPlayer.start();
+				image3.startAnimation(rotate);
+				// The background keeps the sign visible behind the check mark.
+				image3.setBackgroundResource(R.drawable.reversecurve);
+
+				// This runs on the UI thread after 3000 ms, giving the applause and rotation time
+				// to play. The post is never removed, so it still opens RightTurnOnly if the user
+				// already left through s, s1 or home.
+				Handler handler = new Handler();
+				handler.postDelayed(new Runnable() {
+					public void run() {
+						speakOut("Right Turn Only");
+						Intent i = new Intent(ReverseCurve.this, RightTurnOnly.class);
+						startActivity(i);
+					}
+				}, 3000);
+			}
+
+		});
+
+		image1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MediaPlayer mPlayer = MediaPlayer
+						.create(ReverseCurve.this, R.raw.buzzer);
+				mPlayer.start();
+				image1.startAnimation(rotate);
+				image1.setBackgroundResource(R.drawable.mustturnright);
+
+				image1.setImageResource(R.drawable.wrng);
+			}
+		});
+
+		image2.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MediaPlayer mPlayer = MediaPlayer
+						.create(ReverseCurve.this, R.raw.buzzer);
+				mPlayer.start();
+				image2.startAnimation(rotate);
+				image2.setBackgroundResource(R.drawable.noleftturnsymbol);
+
+				image2.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		image4.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MediaPlayer mPlayer = MediaPlayer
+						.create(ReverseCurve.this, R.raw.buzzer);
+				mPlayer.start();
+				image4.startAnimation(rotate);
+				image4.setBackgroundResource(R.drawable.lowshoulder);
+
+				image4.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		speek1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				speakOut("Reverse Curve");
+			}
+
+		});
+
+	}
+
+	/**
+	 * Back does nothing, so only home, s, s1 or the correct answer leave this screen.
+	 */
+	@Override
+	public void onBackPressed() {
+		/* do nothing */}
+
+	/***************** To speak text ************************/
+	private void speakOut(String text) {
+		// QUEUE_FLUSH interrupts any phrase still being spoken.
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+	}
+
+	/***
+	 * stopping speak
+	 ***/
+	@Override
+	public void onDestroy() {
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onInit(int status) {
+
+		if (status == TextToSpeech.SUCCESS) {
+			int result = tts.setLanguage(Locale.US);
+
+			if (result == TextToSpeech.LANG_MISSING_DATA
+					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
+				Log.e("TTS", "This Language is not supported");
+			} else {
+				// The choices are enabled only when US English data is present. Otherwise only a
+				// log line records it.
+				image1.setEnabled(true);
+				image2.setEnabled(true);
+				image3.setEnabled(true);
+				image4.setEnabled(true);
+			}
+
+		} else {
+			Log.e("TTS", "Initilization Failed!");
+		}
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+		
+	}
+	
+	protected void onRestart() {
+		super.onRestart();
+		mPlayer.start();
+
+	}
+
+	protected void onStop() {
+		super.onStop();
+		mPlayer.stop();
+
+	}
+
+	/**
+	 * Stops the background sound each time the screen leaves the foreground.
+	 */
+	protected void onPause() {
+		super.onPause();
+		mPlayer.stop();
+
+	}
+}

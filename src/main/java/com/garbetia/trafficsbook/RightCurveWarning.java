@@ -1,0 +1,258 @@
+package com.garbetia.trafficsbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/**
+ * Quiz screen for the right curve warning sign. Only image4 is the answer: it shows a check mark,
+ * plays applause and opens RightTurnWarning after 3 s. Taps on the others show a wrong mark and a
+ * buzzer. The s1 button opens RightTurnOnly.
+ */
+public class RightCurveWarning extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+	public Button home, speek1, s, s1;
+	private ImageView image1, image2, image3, image4;
+	private TextToSpeech tts;
+	/**
+	 * Entries map in order onto image1 to image4, so at least four are needed. The last one, index
+	 * 3, is the correct sign.
+	 */
+	public Integer[] fs = {R.drawable.mustturnright,
+			R.drawable.noleftturnsymbol, R.drawable.nouturnsymbol,
+			R.drawable.rightcurvewarning };
+	private int position = 0;
+	Animation rotate;
+	MediaPlayer mPlayer;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quiz);
+		tts = new TextToSpeech(this, this);
+
+		image1 = (ImageView) findViewById(R.id.imageView1);
+		image2 = (ImageView) findViewById(R.id.imageView2);
+		image3 = (ImageView) findViewById(R.id.imageView3);
+		image4 = (ImageView) findViewById(R.id.imageView4);
+		speek1 = (Button) findViewById(R.id.speek);
+		s = (Button) findViewById(R.id.s);
+		s1 = (Button) findViewById(R.id.s1);
+
+		image1.setImageResource(fs[position]);
+		image2.setImageResource(fs[position + 1]);
+		image3.setImageResource(fs[position + 2]);
+		image4.setImageResource(fs[position + 3]);
+
+		position = position + 1;
+
+		home = (Button) findViewById(R.id.home);
+		s = (Button) findViewById(R.id.s);
+		s1 = (Button) findViewById(R.id.s1);
+
+		rotate = AnimationUtils.loadAnimation(getApplicationContext(),
+				R.anim.rotate);
+		rotate.setAnimationListener(this);
+		
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
+		mPlayer.start();
+
+		s1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(RightCurveWarning.this, RightTurnOnly.class);
+				startActivity(i);
+				// Speech is routed through this screen's engine, which keeps running once the next
+				// screen opens because only onDestroy shuts it down.
+				speakOut("RightTurnOnly");
+				mPlayer.stop();
+			}
+		});
+
+		s.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(RightCurveWarning.this, RightTurnWarning.class);
+				startActivity(i);
+				speakOut("Right Turn Warning");
+				mPlayer.stop();
+			}
+		});
+
+		home.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(RightCurveWarning.this, MainActivity.class);
+				startActivity(i);
+				mPlayer.stop();
+			}
+		});
+
+		image4.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				image4.setImageResource(R.drawable.crct);
+				// This new local player shadows the field, so onPause and onStop stop only the
+				// background sound and never the applause.
+				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
+						R.raw.applause);
+				mPlayer.start();
+				image4.startAnimation(rotate);
+				// The check mark replaces the foreground while the background keeps the sign.
+				image4.setBackgroundResource(R.drawable.rightcurvewarning);
+
+				// The Handler belongs to the UI thread, so run() may start an activity. The 3000
+				// ms delay lets the applause and rotation play first. Nothing cancels the post, so
+				// it fires even after the user has left through another button.
+				Handler handler = new Handler();
+				handler.postDelayed(new Runnable() {
+					public void run() {
+						speakOut("Right Turn Warning");
+						Intent i = new Intent(RightCurveWarning.this, RightTurnWarning.class);
+						startActivity(i);
+					}
+				}, 3000);
+			}
+
+		});
+
+		image1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
+						R.raw.buzzer);
+				mPlayer.start();
+				image1.startAnimation(rotate);
+				image1.setBackgroundResource(R.drawable.mustturnright);
+
+				image1.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		image2.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
+						R.raw.buzzer);
+				mPlayer.start();
+				image2.startAnimation(rotate);
+				image2.setBackgroundResource(R.drawable.noleftturnsymbol);
+
+				image2.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		image3.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
+						R.raw.buzzer);
+				mPlayer.start();
+				image3.startAnimation(rotate);
+				image3.setBackgroundResource(R.drawable.nouturnsymbol);
+
+				image3.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		speek1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				speakOut("Right Curve Warning");
+			}
+
+		});
+
+	}
+
+	/**
+	 * Back is swallowed, so home, s, s1 and the correct answer are the only ways out.
+	 */
+	@Override
+	public void onBackPressed() {
+		/* do nothing */}
+
+	/***************** To speak text ************************/
+	private void speakOut(String text) {
+		// QUEUE_FLUSH drops any unfinished phrase, so only the latest one is heard.
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+	}
+
+	/***
+	 * stopping speak
+	 ***/
+	@Override
+	public void onDestroy() {
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onInit(int status) {
+
+		if (status == TextToSpeech.SUCCESS) {
+			int result = tts.setLanguage(Locale.US);
+
+			if (result == TextToSpeech.LANG_MISSING_DATA
+					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
+				Log.e("TTS", "This Language is not supported");
+			} else {
+				// The choices are enabled only when US English is available. Any failure is only
+				// logged.
+				image1.setEnabled(true);
+				image2.setEnabled(true);
+				image3.setEnabled(true);
+				image4.setEnabled(true);
+			}
+
+		} else {
+			Log.e("TTS", "Initilization Failed!");
+		}
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+		
+	}
+	protected void onRestart() {
+		super.onRestart();
+		mPlayer.start();
+
+	}
+
+	protected void onStop() {
+		super.onStop();
+		mPlayer.stop();
+
+	}
+
+	/**
+	 * Stops the background sound whenever the screen goes into the background.
+	 */
+	protected void onPause() {
+		super.onPause();
+		mPlayer.stop();
+
+	}
+}

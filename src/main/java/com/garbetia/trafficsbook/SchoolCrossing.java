@@ -1,0 +1,243 @@
+package com.garbetia.trafficsbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/**
+ * Quiz screen for the school-crossing sign; image2 is the right answer and leads to
+ * SchoolSpeedLimit after 3 seconds. This screen starts no background sound, so it needs no
+ * onPause, onStop or onRestart handling.
+ */
+public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener {
+	public Button speek1,home,s,s1;
+	private ImageView image1, image2, image3, image4;
+	private TextToSpeech tts;
+	Animation rotate;
+	/**
+	 * Image k shows fs[position + k - 1], so the array needs at least position + 4 entries. With
+	 * these four entries, position must be 0 when onCreate reads it.
+	 */
+	public Integer[] fs = {R.drawable.onewayright,R.drawable.schoolcrossing,R.drawable.passwithcare,R.drawable.pedestriancrossing  };
+    private int position = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quiz);
+		
+		// onInit arrives later on this listener, so speech requested before then may not be heard.
+		tts = new TextToSpeech(this, this);
+
+		image1 = (ImageView) findViewById(R.id.imageView1);
+		image2 = (ImageView) findViewById(R.id.imageView2);
+		image3 = (ImageView) findViewById(R.id.imageView3);
+		image4 = (ImageView) findViewById(R.id.imageView4);
+
+
+		speek1 = (Button) findViewById(R.id.speek);
+		s = (Button) findViewById(R.id.s);
+		s1 = (Button) findViewById(R.id.s1);
+		
+		image1.setImageResource(fs[position]);
+		image2.setImageResource(fs[position+1]);
+		image3.setImageResource(fs[position+2]);
+		image4.setImageResource(fs[position+3]);
+		position ++;
+
+		home = (Button) findViewById(R.id.home);
+        s = (Button) findViewById(R.id.s);
+		s1 = (Button) findViewById(R.id.s1);
+		
+		rotate = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotate);
+		rotate.setAnimationListener(this);	
+
+		
+		s1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(SchoolCrossing.this,finesdoubled.class);
+				startActivity(i);
+				speakOut("finesdoubled.");
+			}
+		});
+		
+		
+		
+		s.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(SchoolCrossing.this,SchoolSpeedLimit.class);
+				startActivity(i);
+				speakOut("School Speed Limit");
+			}
+		});		
+
+		
+		home.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent i = new Intent(SchoolCrossing.this,
+						MainActivity.class);
+				startActivity(i);	
+			}
+		});
+		
+
+		
+		image2.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+            	// The check mark is drawn in front and the sign is set as background, so the
+            	// answered sign stays visible behind it.
+            	image2.setImageResource(R.drawable.crct);
+            	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.applause);
+    			mPlayer.start();
+    			image2.startAnimation(rotate);
+    			image2.setBackgroundResource(R.drawable.schoolcrossing);
+    			Handler handler = new Handler();
+    			// The 3000 ms delay lets the applause and rotation finish before SchoolSpeedLimit
+    			// opens.
+    			handler.postDelayed(new Runnable(){
+    				public void run(){
+    					speakOut("School Speed Limit25");
+    						Intent i = new Intent( SchoolCrossing.this,SchoolSpeedLimit.class);
+                           startActivity(i);
+    				}
+    			},3000);
+            }
+		});
+		
+		
+
+		
+		
+		
+
+		
+		
+		
+		// Wrong choice: buzzer, a spin, and the wrong mark over this image's own sign.
+		image3.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+            	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.buzzer);
+    			mPlayer.start(); 
+
+    			image3.startAnimation(rotate);
+    			image3.setBackgroundResource(R.drawable.passwithcare);
+    			image3.setImageResource(R.drawable.wrng);
+            }
+		});
+		
+		
+		
+		image1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+            	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.buzzer);
+    			mPlayer.start(); 
+
+    			image1.startAnimation(rotate);
+    			image1.setBackgroundResource(R.drawable.onewayright);
+    			image1.setImageResource(R.drawable.wrng);
+            }
+		});
+		
+		
+		
+		image4.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+
+            	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.buzzer);
+    			mPlayer.start(); 
+
+    			image4.startAnimation(rotate);
+    			image4.setBackgroundResource(R.drawable.pedestriancrossing);
+    			image4.setImageResource(R.drawable.wrng);
+            }
+		});
+		
+		
+		
+		speek1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				speakOut("School Crossing");
+			}
+
+		});
+	}
+    
+	/**
+	 * QUEUE_FLUSH cuts off anything still queued or speaking, so only the newest phrase is heard.
+	 */
+	private void speakOut(String text) {
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+	}
+	
+	@Override
+	public void onDestroy() {
+
+		// Stopping before shutdown halts current speech before the engine is released.
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	   /**
+	    * Image taps are enabled only after the US English voice is accepted. Otherwise the error
+	    * is logged and the images keep the state set by the layout.
+	    */
+	   @Override
+	public void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS) {
+			int result = tts.setLanguage(Locale.US);
+			if (result == TextToSpeech.LANG_MISSING_DATA
+					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
+				Log.e("TTS", "This Language is not supported");
+			} else {
+				image1.setEnabled(true);
+				image2.setEnabled(true);
+				image3.setEnabled(true);
+				image4.setEnabled(true);
+
+			}
+		} else {
+			Log.e("TTS", "Initilization Failed!");
+		}
+	}
+    
+	/**
+	 * These empty callbacks only satisfy AnimationListener.
+	 */
+	@Override
+	public void onAnimationRepeat(Animation rotateAnimation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation rotateAnimation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation rotateAnimation) {
+	} 
+	
+	/**
+	 * The empty body disables the back key, so the screen is left only through the buttons or a
+	 * correct answer.
+	 */
+	@Override
+	public void onBackPressed() {
+	}
+    
+}
