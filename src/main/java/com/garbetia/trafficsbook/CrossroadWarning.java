@@ -1,0 +1,247 @@
+package com.garbetia.trafficsbook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.TextToSpeech.OnInitListener;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+/**
+ * Quiz screen for the crossroad warning sign. Only image3 is the right answer. Button s moves on to
+ * DeadEndSchoolCrossing and s1 goes back to AirportSymbol.
+ */
+public class CrossroadWarning extends Activity implements OnInitListener,AnimationListener {
+	private ImageView image1, image2, image3,image4;
+	public Button home,s,s1;
+	public Button speek1;
+	private TextToSpeech tts;
+	MediaPlayer mPlayer;
+
+	/**
+	 * Entry i fills imageView(i+1), so the right sign must stay at index 2 to match the image3
+	 * handler.
+	 */
+	public Integer[] fs = { R.drawable.windingroad, R.drawable.schoolbusstop, R.drawable.crossroadwarning, R.drawable.blindchildarea };
+	Animation rotate;
+	private int position = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quiz);
+
+		tts = new TextToSpeech(this, this);
+
+		image1 = (ImageView) findViewById(R.id.imageView1);
+		image2 = (ImageView) findViewById(R.id.imageView2);
+		image3 = (ImageView) findViewById(R.id.imageView3);
+		image4 = (ImageView) findViewById(R.id.imageView4);
+		speek1=(Button)findViewById(R.id.speek);
+
+		image1.setImageResource(fs[position]);
+		image2.setImageResource(fs[position + 1]);
+		image3.setImageResource(fs[position + 2]);
+		image4.setImageResource(fs[position + 3]);
+		position++;
+
+		home=(Button)findViewById(R.id.home);
+		s1=(Button)findViewById(R.id.s1);
+		s=(Button)findViewById(R.id.s);
+
+		rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+		rotate.setAnimationListener(this);
+
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
+		mPlayer.start();
+
+		s.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(CrossroadWarning.this, DeadEndSchoolCrossing.class);
+				startActivity(i);
+				speakOut("Dead End School Crossing");
+				mPlayer.stop();
+			}
+		});
+
+
+		s1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(CrossroadWarning.this, AirportSymbol.class);
+				startActivity(i);
+				speakOut("Airport Symbol");
+				mPlayer.stop();
+			}
+		});
+
+
+		home.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(CrossroadWarning.this, MainActivity.class);
+				startActivity(i);
+				mPlayer.stop();
+			}
+		});
+
+		image3.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				image3.setImageResource(R.drawable.crct);
+
+				MediaPlayer mPlayer1=MediaPlayer.create(CrossroadWarning.this, R.raw.applause);
+				mPlayer1.start();
+				image3.startAnimation(rotate);
+				image3.setBackgroundResource(R.drawable.crossroadwarning);
+				Handler h = new Handler();
+				h.postDelayed(new Runnable() {
+
+					@Override
+					public void run() {
+
+						speakOut("Dead End School Crossing");
+
+						Intent i = new Intent(CrossroadWarning.this, DeadEndSchoolCrossing.class);
+						startActivity(i);
+					}
+				}, 3000);
+			}
+		});
+
+		image1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				MediaPlayer mPlayer=MediaPlayer.create(CrossroadWarning.this, R.raw.buzzer);
+				mPlayer.start();
+				image1.startAnimation(rotate);
+
+				image1.setBackgroundResource(R.drawable.windingroad);
+
+				image1.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		image2.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				MediaPlayer mPlayer=MediaPlayer.create(CrossroadWarning.this, R.raw.buzzer);
+				mPlayer.start();
+				image2.startAnimation(rotate);
+
+				image2.setBackgroundResource(R.drawable.schoolbusstop);
+
+				image2.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		image4.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				MediaPlayer mPlayer=MediaPlayer.create(CrossroadWarning.this, R.raw.buzzer);
+				mPlayer.start();
+				image4.startAnimation(rotate);
+
+				image4.setBackgroundResource(R.drawable.blindchildarea);
+
+				image4.setImageResource(R.drawable.wrng);
+
+			}
+		});
+
+		speek1.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				speakOut("Crossroad Warning");
+			}
+		});
+
+	}
+
+	private void speakOut(String text) {
+		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+	}
+
+	public void onDestroy() {
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	public void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS) {
+			int result = tts.setLanguage(Locale.US);
+			if (result == TextToSpeech.LANG_MISSING_DATA
+					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
+				Log.e("TTS", "This Language is not supported");
+			} else {
+				image1.setEnabled(true);
+				image2.setEnabled(true);
+				image3.setEnabled(true);
+				image4.setEnabled(true);
+			}
+		} else {
+			Log.e("TTS", "Initilization Failed!");
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mPlayer.start();
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mPlayer.stop();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mPlayer.stop();
+	}
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}
