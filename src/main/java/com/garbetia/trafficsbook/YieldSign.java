@@ -96,8 +96,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			@Override
 			public void onClick(View v)
 			{
-				Intent i = new Intent(YieldSign.this,Yieldongreen.class);
-				speakOut("Yieldongreen");
+				Intent i = new Intent(YieldSign.this,MainActivity.class);
 				startActivity(i);
 				mPlayer.stop();
 			}
