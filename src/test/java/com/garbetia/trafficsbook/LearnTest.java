@@ -2,6 +2,7 @@ package com.garbetia.trafficsbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -39,6 +41,7 @@ public class LearnTest {
         Learn learn = Robolectric.buildActivity(Learn.class).setup().get();
         GridView grid = learn.findViewById(R.id.grd);
         assertEquals(50, grid.getAdapter().getCount());
+        assertTrue(learn.mPlayer.isPlaying());
 
         // Drawing a cell also asks the screen's ad view for an ad.
         View cell = grid.getAdapter().getView(7, null, grid);
@@ -52,6 +55,21 @@ public class LearnTest {
         assertFalse(learn.isFinishing());
         learn.findViewById(R.id.button3).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(learn));
+        assertFalse(learn.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void cellsAreSmallOnlyOnScreensUpTo320By480() {
+        RuntimeEnvironment.setQualifiers("w320dp-h480dp-mdpi");
+        assertEquals(90, cellWidth());
+        RuntimeEnvironment.setQualifiers("w320dp-h640dp-mdpi");
+        assertEquals(150, cellWidth());
+    }
+
+    private static int cellWidth() {
+        Learn learn = Robolectric.buildActivity(Learn.class).setup().get();
+        GridView grid = learn.findViewById(R.id.grd);
+        return grid.getAdapter().getView(0, null, grid).getLayoutParams().width;
     }
 
     @Test
