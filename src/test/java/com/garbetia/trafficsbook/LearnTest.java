@@ -43,8 +43,9 @@ public class LearnTest {
         assertEquals(50, grid.getAdapter().getCount());
         assertTrue(learn.mPlayer.isPlaying());
 
-        // Drawing a cell also asks the screen's ad view for an ad.
-        View cell = grid.getAdapter().getView(7, null, grid);
+        // The grid lays out its cells (drawing each also asks the screen's ad view for an ad).
+        View cell = grid.getChildAt(7);
+        assertTrue(cell.getHeight() > 0);
         assertEquals(R.drawable.deadend2, shadowOf(cell.getBackground()).getCreatedFromResId());
         cell.performClick();
         Intent open = shadowOf(learn).getNextStartedActivity();
@@ -76,6 +77,7 @@ public class LearnTest {
     public void viewerShowsCaptionsAndSpeaksTheSign() {
         Learn1 viewer = viewerAt(12);
         assertShows(viewer, 12);
+        assertTrue(viewer.findViewById(R.id.view_pager).getHeight() > 0);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).clearLastSpokenText();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
