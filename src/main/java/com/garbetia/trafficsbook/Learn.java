@@ -30,8 +30,8 @@ public class Learn extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.learn);
 		b = (Button) findViewById(R.id.button3);
-		// Background sound starts on creation. It is stopped on pause, on stop and when leaving
-		// through the button, and started again in onRestart.
+		// Background sound starts on creation. It is stopped on pause and when leaving through the
+		// button, released on stop, and made and started again in onRestart.
 		mPlayer = MediaPlayer.create(Learn.this, R.raw.soun);
 		mPlayer.start();
 		b.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +139,7 @@ public class Learn extends Activity {
 	{
 		super.onRestart();
 		
+		mPlayer = MediaPlayer.create(Learn.this, R.raw.soun);
 		mPlayer.start();
 	}
 	
@@ -147,7 +148,7 @@ public class Learn extends Activity {
 	{
 		super.onStop();
 		
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	@Override
 	 protected void onPause()

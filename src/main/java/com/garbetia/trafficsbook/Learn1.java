@@ -229,7 +229,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 	public static Integer[] fruits = {
 			R.drawable.airportsymbol1, R.drawable.blindchildarea1,
 			R.drawable.bumpwarning1, R.drawable.busturnaround1,
-			R.drawable.cattlecrossing1, R.drawable.lowclearance1,
+			R.drawable.cattlecrossing1, R.drawable.childrenatplay,
 			R.drawable.crossroadwarning1, R.drawable.deadendschoolcrossing1,
 			R.drawable.deafchildarea1, R.drawable.deercrossing1,
 			R.drawable.donotenter1, R.drawable.donotpass1,
@@ -281,6 +281,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 	{
 		super.onRestart();
 		// Uses mPlayer, which is set only when extras were present.
+		mPlayer = MediaPlayer.create(Learn1.this, R.raw.soun);
 		mPlayer.start();
 	}
 	
@@ -288,9 +289,9 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 	protected void onStop()
 	{
 		super.onStop();
-		// onPause already stopped the player. This repeats the stop when the activity leaves the
-		// screen.
-		mPlayer.stop();
+		// onPause already stopped the player. It is released when the activity leaves the screen,
+		// and onRestart makes a new one.
+		mPlayer.release();
 	}
 	@Override
 	 protected void onPause()

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The sign grid (Learn) and the sign viewer (Learn1). */
@@ -91,6 +94,31 @@ public class LearnTest {
         assertFalse(viewer.isFinishing());
         viewer.findViewById(R.id.button3).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(viewer));
+    }
+
+    @Test
+    public void viewerShowsTheChildrenAtPlaySignAtItsIndex() {
+        ImageView pic = viewerAt(5).findViewById(R.id.view_pager);
+        assertEquals(R.drawable.childrenatplay, shadowOf(pic.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The grid and the viewer free their sound when left and play it again on return. */
+    @Test
+    public void gridAndViewerPlayTheirSoundAgainOnReturn() {
+        ActivityController<Learn> grid = Robolectric.buildActivity(Learn.class).setup();
+        MediaPlayer left = grid.get().mPlayer;
+        grid.pause().stop();
+        assertEquals(State.END, shadowOf(left).getState());
+        grid.restart().start().resume();
+        assertTrue(grid.get().mPlayer.isPlaying());
+
+        Intent open = new Intent().putExtra("position", 3);
+        ActivityController<Learn1> viewer = Robolectric.buildActivity(Learn1.class, open).setup();
+        left = viewer.get().mPlayer;
+        viewer.pause().stop();
+        assertEquals(State.END, shadowOf(left).getState());
+        viewer.restart().start().resume();
+        assertTrue(viewer.get().mPlayer.isPlaying());
     }
 
     @Test
