@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,11 +23,14 @@ import java.util.Locale;
  * Quiz screen for the crossroad warning sign. Only image3 is the right answer. Button s moves on to
  * DeadEndSchoolCrossing and s1 goes back to AirportSymbol.
  */
-public class CrossroadWarning extends Activity implements OnInitListener,AnimationListener {
+public class CrossroadWarning extends Activity implements OnInitListener,AnimationListener,OnCompletionListener {
 	private ImageView image1, image2, image3,image4;
 	public Button home,s,s1;
 	public Button speek1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler h = new Handler();
 	MediaPlayer mPlayer;
 
 	/**
@@ -72,6 +76,7 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 			public void onClick(View v) {
 				Intent i = new Intent(CrossroadWarning.this, DeadEndSchoolCrossing.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				speakOut("Dead End School Crossing");
 				mPlayer.stop();
 			}
@@ -84,6 +89,7 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 			public void onClick(View v) {
 				Intent i = new Intent(CrossroadWarning.this, AirportSymbol.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				speakOut("Airport Symbol");
 				mPlayer.stop();
 			}
@@ -96,6 +102,7 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 			public void onClick(View v) {
 				Intent i = new Intent(CrossroadWarning.this, MainActivity.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -108,9 +115,10 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 
 				MediaPlayer mPlayer1=MediaPlayer.create(CrossroadWarning.this, R.raw.applause);
 				mPlayer1.start();
+				mPlayer1.setOnCompletionListener(CrossroadWarning.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.crossroadwarning);
-				Handler h = new Handler();
+				h.removeCallbacksAndMessages(null);
 				h.postDelayed(new Runnable() {
 
 					@Override
@@ -132,6 +140,7 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 
 				MediaPlayer mPlayer=MediaPlayer.create(CrossroadWarning.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(CrossroadWarning.this);
 				image1.startAnimation(rotate);
 
 				image1.setBackgroundResource(R.drawable.windingroad);
@@ -148,6 +157,7 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 
 				MediaPlayer mPlayer=MediaPlayer.create(CrossroadWarning.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(CrossroadWarning.this);
 				image2.startAnimation(rotate);
 
 				image2.setBackgroundResource(R.drawable.schoolbusstop);
@@ -164,6 +174,7 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 
 				MediaPlayer mPlayer=MediaPlayer.create(CrossroadWarning.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(CrossroadWarning.this);
 				image4.startAnimation(rotate);
 
 				image4.setBackgroundResource(R.drawable.blindchildarea);
@@ -219,12 +230,13 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	@Override
 	protected void onPause() {
@@ -244,4 +256,9 @@ public class CrossroadWarning extends Activity implements OnInitListener,Animati
 
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

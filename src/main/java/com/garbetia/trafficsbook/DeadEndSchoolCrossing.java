@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,11 +23,14 @@ import java.util.Locale;
  * Quiz screen for the dead end school crossing sign. Four signs are shown and only image3 is the
  * right answer. Button s moves on to DeafChildArea and s1 goes back to CrossroadWarning.
  */
-public class DeadEndSchoolCrossing extends Activity implements OnInitListener,AnimationListener	 {
+public class DeadEndSchoolCrossing extends Activity implements OnInitListener,AnimationListener,OnCompletionListener	 {
 	private ImageView image1, image2, image3,image4;
 	public Button home,s,s1;
 	public Button speek1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler h = new Handler();
 		MediaPlayer mPlayer;
 		
 	/**
@@ -76,6 +80,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 			public void onClick(View v) {
 				Intent i = new Intent(DeadEndSchoolCrossing.this, DeafChildArea.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				// Announces the sign of the screen just launched.
 				speakOut("Deaf Child Area");		
 				mPlayer.stop();
@@ -90,6 +95,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 			public void onClick(View v) {
 				Intent i = new Intent(DeadEndSchoolCrossing.this, CrossroadWarning.class);
 				startActivity(i);	
+				h.removeCallbacksAndMessages(null);
 				speakOut("Crossroad Warning");
 				mPlayer.stop();
 			}
@@ -102,6 +108,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 			public void onClick(View v) {
 				Intent i = new Intent(DeadEndSchoolCrossing.this, MainActivity.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -116,6 +123,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 				
 				MediaPlayer mPlayer1=MediaPlayer.create(DeadEndSchoolCrossing.this, R.raw.applause);
 				mPlayer1.start();
+				mPlayer1.setOnCompletionListener(DeadEndSchoolCrossing.this);
 				image3.startAnimation(rotate);
 				
 				
@@ -123,7 +131,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 				
 				// The Handler is created on the UI thread, so run() executes there after 3000 ms
 				// (3 s). This leaves time for the applause and rotation before moving on.
-				Handler h = new Handler();
+				h.removeCallbacksAndMessages(null);
 				h.postDelayed(new Runnable() {
 	
 					@Override
@@ -149,6 +157,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 				// alone.
 				MediaPlayer mPlayer=MediaPlayer.create(DeadEndSchoolCrossing.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeadEndSchoolCrossing.this);
 				image1.startAnimation(rotate);
 				
 			
@@ -168,6 +177,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 				
 				MediaPlayer mPlayer=MediaPlayer.create(DeadEndSchoolCrossing.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeadEndSchoolCrossing.this);
 				
 				image2.startAnimation(rotate);
 				
@@ -186,6 +196,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 				
 				MediaPlayer mPlayer=MediaPlayer.create(DeadEndSchoolCrossing.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeadEndSchoolCrossing.this);
 				image4.startAnimation(rotate);
 				
 			
@@ -256,6 +267,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 	protected void onRestart() {
 		
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 	
@@ -263,7 +275,7 @@ protected void onStop() {
 		
 		super.onStop();
 		// The background track stops whenever the screen leaves the foreground.
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 protected void onPause() {
@@ -287,4 +299,10 @@ protected void onPause() {
 		
 	}
 	
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,11 +23,14 @@ import java.util.Locale;
  * Quiz screen for the deaf child area sign. Only image1 is the right answer. Button s moves on to
  * DeerCrossing and s1 goes back to DeadEndSchoolCrossing.
  */
-public class DeafChildArea extends Activity implements OnInitListener,AnimationListener {
+public class DeafChildArea extends Activity implements OnInitListener,AnimationListener,OnCompletionListener {
 	private ImageView image1, image2, image3,image4;
 	public Button home,s,s1;
 	public Button speek1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler h = new Handler();
 		MediaPlayer mPlayer;
 		
 	/**
@@ -75,6 +79,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 			public void onClick(View v) {
 				Intent i = new Intent(DeafChildArea.this, DeerCrossing.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				// Announces the sign of the screen just launched.
 				speakOut("Deer Crossing");
 				mPlayer.stop();
@@ -88,6 +93,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 			public void onClick(View v) {
 				Intent i = new Intent(DeafChildArea.this, DeadEndSchoolCrossing.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				speakOut("Dead End School Crossing");
 				mPlayer.stop();
 			}
@@ -100,6 +106,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 			public void onClick(View v) {
 				Intent i = new Intent(DeafChildArea.this, MainActivity.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -114,11 +121,12 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 				
 				MediaPlayer mPlayer1=MediaPlayer.create(DeafChildArea.this, R.raw.applause);
 				mPlayer1.start();
+				mPlayer1.setOnCompletionListener(DeafChildArea.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.deafchildarea);
 				// Runs on the UI thread 3000 ms (3 s) later, after the applause and spin, then
 				// announces and opens the next screen.
-				Handler h = new Handler();
+				h.removeCallbacksAndMessages(null);
 				h.postDelayed(new Runnable() {
 	
 					@Override
@@ -143,6 +151,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 				// state.
 				MediaPlayer mPlayer=MediaPlayer.create(DeafChildArea.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeafChildArea.this);
 				image4.startAnimation(rotate);
 				
 			
@@ -161,6 +170,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 				
 				MediaPlayer mPlayer=MediaPlayer.create(DeafChildArea.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeafChildArea.this);
 				image3.startAnimation(rotate);
 				
 			
@@ -178,6 +188,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 				
 				MediaPlayer mPlayer=MediaPlayer.create(DeafChildArea.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeafChildArea.this);
 				image2.startAnimation(rotate);
 				
 			
@@ -248,6 +259,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 	protected void onRestart() {
 		
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 	
@@ -255,7 +267,7 @@ protected void onStop() {
 		
 		super.onStop();
 		// The background track stops when the screen is no longer visible.
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 protected void onPause() {
@@ -279,4 +291,10 @@ protected void onPause() {
 		
 	}
 	
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

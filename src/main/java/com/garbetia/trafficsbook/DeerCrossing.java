@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -23,11 +24,14 @@ import java.util.Locale;
  * DoNotEnter and s1 goes back to DeafChildArea.
  */
 public class DeerCrossing extends Activity implements OnInitListener,
-		AnimationListener {
+		AnimationListener,OnCompletionListener {
 	private ImageView image1, image2, image3, image4;
 	public Button home, s, s1;
 	public Button speek1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler h = new Handler();
 	MediaPlayer mPlayer;
 
 	/**
@@ -78,6 +82,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 			public void onClick(View v) {
 				Intent i = new Intent(DeerCrossing.this, DoNotEnter.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				// Announces the sign of the screen just launched.
 				speakOut("Do Not Enter");
 				mPlayer.stop();
@@ -90,6 +95,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 			public void onClick(View v) {
 				Intent i = new Intent(DeerCrossing.this, DeafChildArea.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				speakOut("Deaf Child Area");
 				mPlayer.stop();
 			}
@@ -101,6 +107,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 			public void onClick(View v) {
 				Intent i = new Intent(DeerCrossing.this, MainActivity.class);
 				startActivity(i);
+				h.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -116,13 +123,14 @@ public class DeerCrossing extends Activity implements OnInitListener,
 				MediaPlayer mPlayer1 = MediaPlayer.create(DeerCrossing.this,
 						R.raw.applause);
 				mPlayer1.start();
+				mPlayer1.setOnCompletionListener(DeerCrossing.this);
 				image3.startAnimation(rotate);
 
 				image3.setBackgroundResource(R.drawable.deercrossing);
 
 				// Posted on the UI thread and run after 3000 ms (3 s). It announces and opens
 				// DoNotEnter once the feedback has played.
-				Handler h = new Handler();
+				h.removeCallbacksAndMessages(null);
 				h.postDelayed(new Runnable() {
 
 					@Override
@@ -148,6 +156,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 				MediaPlayer mPlayer = MediaPlayer.create(DeerCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeerCrossing.this);
 				image2.startAnimation(rotate);
 
 				// The wrong marker sits over the image with the sign still visible behind it.
@@ -166,6 +175,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 				MediaPlayer mPlayer = MediaPlayer.create(DeerCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeerCrossing.this);
 				image1.startAnimation(rotate);
 
 				image1.setBackgroundResource(R.drawable.schoolcrossing);
@@ -183,6 +193,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 				MediaPlayer mPlayer = MediaPlayer.create(DeerCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(DeerCrossing.this);
 				image4.startAnimation(rotate);
 
 				image4.setBackgroundResource(R.drawable.schoolbusstop);
@@ -244,6 +255,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 	protected void onRestart() {
 		
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 	
@@ -251,7 +263,7 @@ protected void onStop() {
 		
 		super.onStop();
 		// The background track stops when the screen leaves the foreground.
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 protected void onPause() {
@@ -286,4 +298,9 @@ protected void onPause() {
 
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

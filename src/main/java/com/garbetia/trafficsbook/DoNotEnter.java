@@ -20,7 +20,7 @@ import java.util.Locale;
  * answer. A right tap moves on to DoNotPass, while s and s1 move forward and back without
  * answering.
  */
-public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
     private ImageView image1, image2, image3, image4;
     /**
      * Signs in display order. onCreate reads indices position to position + 3, so with position at
@@ -35,6 +35,9 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
     public Button s, s1;
     public Button speek1;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     Animation rotate;
     MediaPlayer mPlayer;
 
@@ -71,6 +74,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
                 Intent i = new Intent(DoNotEnter.this, DoNotPass.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // The phrase is spoken by this screen's engine just after the next screen is
                 // started.
                 speakOut("Do Not Pass");
@@ -84,6 +88,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
                 Intent i = new Intent(DoNotEnter.this, DeerCrossing.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Deer Crossing");
                 mPlayer.stop();
             }
@@ -96,6 +101,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
                 Intent i = new Intent(DoNotEnter.this, MainActivity.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
 
                 mPlayer.stop();
             }
@@ -111,13 +117,14 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
                 // applause.
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotEnter.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotEnter.this);
                 image2.startAnimation(rotate);
                 // The sign moves to the background so it stays visible behind the tick set above.
                 image2.setBackgroundResource(R.drawable.donotenter);
                 // A Handler built with no arguments uses the current thread's looper, here the
                 // main thread, so run() can start an activity. The 3000 ms delay lets the mark and
                 // rotation be seen first.
-                final Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
 
                     @Override
@@ -138,6 +145,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotEnter.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotEnter.this);
                 image1.startAnimation(rotate);
                 // Wrong answer: the sign stays as the background and the foreground becomes the
                 // wrong mark. Each further tap replays the buzzer.
@@ -151,6 +159,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotEnter.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotEnter.this);
                 image3.startAnimation(rotate);
                 image3.setBackgroundResource(R.drawable.passwithcare);
                 image3.setImageResource(R.drawable.wrng);
@@ -162,6 +171,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotEnter.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotEnter.this);
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.pedestriancrossing);
                 image4.setImageResource(R.drawable.wrng);
@@ -242,12 +252,13 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
 
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(DoNotEnter.this, R.raw.soun);
         mPlayer.start();
     }
 
     protected void onStop() {
         super.onStop();
-        mPlayer.stop();
+        mPlayer.release();
     }
 
     /**
@@ -259,4 +270,9 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
     }
 
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

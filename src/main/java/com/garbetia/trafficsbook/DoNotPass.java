@@ -20,7 +20,7 @@ import java.util.Locale;
  * answer. A right tap moves on to FireStation, while s goes to FireStation and s1 back to
  * DoNotEnter without answering.
  */
-public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
     private ImageView image1, image2, image3, image4;
     /**
      * Signs in display order. onCreate reads indices position to position + 3, so with position at
@@ -35,6 +35,9 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
     public Button s, s1;
     public Button speek1;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     Animation rotate;
     MediaPlayer mPlayer;
 
@@ -71,6 +74,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
                 Intent i = new Intent(DoNotPass.this, FireStation.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // Spoken by this screen's engine right after the next screen is launched.
                 speakOut("Fire Station");
                 mPlayer.stop();
@@ -83,6 +87,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
                 Intent i = new Intent(DoNotPass.this, DoNotEnter.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Do Not Enter");
                 mPlayer.stop();
             }
@@ -95,6 +100,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
                 Intent i = new Intent(DoNotPass.this, MainActivity.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
 
                 mPlayer.stop();
             }
@@ -110,6 +116,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
                 // running.
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotPass.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotPass.this);
                 image1.startAnimation(rotate);
                 // Setting the sign as background keeps it visible behind the tick in the
                 // foreground.
@@ -117,7 +124,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
                 // A Handler built with no arguments binds to the main thread's looper here, so
                 // run() may start an activity. The 3000 ms delay lets the mark and rotation show
                 // first.
-                final Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
 
                     @Override
@@ -138,6 +145,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotPass.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotPass.this);
 
                 image3.startAnimation(rotate);
                 // Wrong answer: the sign stays as background while the foreground becomes the
@@ -153,6 +161,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotPass.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotPass.this);
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.railroadcrossing);
                 image2.setImageResource(R.drawable.wrng);
@@ -165,6 +174,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(DoNotPass.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(DoNotPass.this);
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.rightcurvewarning);
                 image4.setImageResource(R.drawable.wrng);
@@ -233,12 +243,13 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
 
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(DoNotPass.this, R.raw.soun);
         mPlayer.start();
     }
 
     protected void onStop() {
         super.onStop();
-        mPlayer.stop();
+        mPlayer.release();
     }
 
     /**
@@ -262,4 +273,9 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
     }
 
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
  * answer. A right tap moves on to GroovedPavement, while s goes to GroovedPavement and s1 back to
  * DoNotPass without answering.
  */
-public class FireStation extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class FireStation extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
     private ImageView image1, image2, image3, image4;
     /**
      * Signs in display order. onCreate reads indices position to position + 3, so with position at
@@ -35,6 +35,9 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
     public Button s, s1;
     public Button speek1;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     Animation rotate;
     MediaPlayer mPlayer;
 
@@ -71,6 +74,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
                 Intent i = new Intent(FireStation.this, GroovedPavement.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // Spoken by this screen's engine right after the next screen is launched.
                 speakOut("Grooved Pavement");
                 mPlayer.stop();
@@ -83,6 +87,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
                 Intent i = new Intent(FireStation.this, DoNotPass.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Do Not Pass");
                 mPlayer.stop();
             }
@@ -95,6 +100,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
                 Intent i = new Intent(FireStation.this, MainActivity.class);
 
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
 
                 mPlayer.stop();
             }
@@ -110,6 +116,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
                 // running.
                 MediaPlayer mPlayer = MediaPlayer.create(FireStation.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(FireStation.this);
                 image3.startAnimation(rotate);
                 // Setting the sign as background keeps it visible behind the tick in the
                 // foreground.
@@ -117,7 +124,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
                 // A Handler built with no arguments binds to the main thread's looper here, so
                 // run() may start an activity. The 3000 ms delay lets the mark and rotation show
                 // first.
-                final Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
 
                     @Override
@@ -138,6 +145,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(FireStation.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(FireStation.this);
                 image1.startAnimation(rotate);
                 // Wrong answer: the sign stays as background while the foreground becomes the
                 // wrong mark. Repeat taps replay the buzzer.
@@ -151,6 +159,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(FireStation.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(FireStation.this);
 
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.onelanebridge);
@@ -164,6 +173,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(FireStation.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(FireStation.this);
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.onewayleftarrow);
                 image2.setImageResource(R.drawable.wrng);
@@ -236,12 +246,13 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
 
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(FireStation.this, R.raw.soun);
         mPlayer.start();
     }
 
     protected void onStop() {
         super.onStop();
-        mPlayer.stop();
+        mPlayer.release();
     }
 
     /**
@@ -265,4 +276,9 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
     }
 
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

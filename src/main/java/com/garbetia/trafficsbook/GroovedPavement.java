@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the grooved pavement sign. Four signs are shown and only the second one, image2,
  * is the right answer. It sits between FireStation (s1, back) and HillWarning (s, forward).
  */
-public class GroovedPavement extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener{
+public class GroovedPavement extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener{
 
     private ImageView image1;
     private ImageView image2;
@@ -38,6 +38,9 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
 
     private int position=0;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +87,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
 
                 Intent i=new Intent(GroovedPavement.this,HillWarning.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // Spoken after startActivity through this screen's engine, so the next sign's name
                 // is heard as the next screen opens.
                 speakOut("Hill Warning");
@@ -103,6 +107,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
 
                 Intent i=new Intent(GroovedPavement.this,FireStation.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Fire Station");
                 mPlayer.stop();
             }
@@ -118,6 +123,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
 
                 Intent i=new Intent(GroovedPavement.this,MainActivity.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 mPlayer.stop();
             }
 
@@ -140,9 +146,10 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(GroovedPavement.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(GroovedPavement.this);
 
                 // move on to the next sign after the applause
-                Handler handler=new Handler();
+                handler.removeCallbacksAndMessages(null);
                 // After 3000 ms (three seconds of applause) the next screen opens. The Handler is
                 // created on the main thread, so run() executes there.
                 handler.postDelayed(new Runnable() {
@@ -169,6 +176,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(GroovedPavement.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(GroovedPavement.this);
 
                 image1.startAnimation(rotate);
                 image1.setBackgroundResource(R.drawable.windingroad);
@@ -186,6 +194,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(GroovedPavement.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(GroovedPavement.this);
 
                 image3.startAnimation(rotate);
                 image3.setBackgroundResource(R.drawable.wrongwaysign);
@@ -203,6 +212,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(GroovedPavement.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(GroovedPavement.this);
 
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.yieldsign);
@@ -315,6 +325,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
     @Override
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(GroovedPavement.this, R.raw.soun);
         mPlayer.start();
     }
 
@@ -326,7 +337,7 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
     protected void onStop() {
         super.onStop();
 
-        mPlayer.stop();
+        mPlayer.release();
 
     }
 
@@ -340,4 +351,9 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
 
 
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

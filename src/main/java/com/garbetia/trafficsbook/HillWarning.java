@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the hill warning sign. Only the fourth image, image4, is the right answer. It
  * sits between GroovedPavement (s1, back) and KeepRight (s, forward).
  */
-public class HillWarning extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener{
+public class HillWarning extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener{
 
 
     private ImageView image1;
@@ -39,6 +39,9 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
 
     private int position=0;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,6 +88,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
 
                 Intent i=new Intent(HillWarning.this,KeepRight.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // Spoken after startActivity through this screen's engine, so the next sign's name
                 // plays as the next screen opens.
                 speakOut("Keep Right");
@@ -104,6 +108,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
 
                 Intent i=new Intent(HillWarning.this,GroovedPavement.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Grooved Pavement");
                 mPlayer.stop();
 
@@ -121,6 +126,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
 
                 Intent i=new Intent(HillWarning.this,MainActivity.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 mPlayer.stop();
 
             }
@@ -139,11 +145,12 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(HillWarning.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(HillWarning.this);
                 image4.startAnimation(rotate);
                 // The sign stays as the background so it remains visible under the tick image.
                 image4.setBackgroundResource(R.drawable.hillwarning);
                 // move on to the next sign after the applause
-                Handler handler=new Handler();
+                handler.removeCallbacksAndMessages(null);
                 // After 3000 ms, about three seconds of applause, KeepRight opens. The Handler
                 // belongs to the main thread, so run() executes there.
                 handler.postDelayed(new Runnable() {
@@ -171,6 +178,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(HillWarning.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(HillWarning.this);
 
                 image1.startAnimation(rotate);
                 image1.setBackgroundResource(R.drawable.airportsymbol);
@@ -188,6 +196,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(HillWarning.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(HillWarning.this);
 
                 image3.startAnimation(rotate);
                 image3.setBackgroundResource(R.drawable.bumpwarning);
@@ -204,6 +213,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(HillWarning.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(HillWarning.this);
 
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.blindchildarea);
@@ -312,6 +322,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
     @Override
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(HillWarning.this, R.raw.soun);
         mPlayer.start();
     }
 
@@ -323,7 +334,7 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
     protected void onStop() {
         super.onStop();
 
-        mPlayer.stop();
+        mPlayer.release();
 
     }
 
@@ -336,4 +347,9 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
 
 
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

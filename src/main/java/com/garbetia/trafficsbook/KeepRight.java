@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the keep right sign. Only the third image, image3, is the right answer. It sits
  * between HillWarning (s1, back) and LeftTurnOnly (s, forward).
  */
-public class KeepRight extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener{
+public class KeepRight extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener{
 
     private ImageView image1;
     private ImageView image2;
@@ -38,6 +38,9 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
 
     private int position=0;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +87,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
 
                 Intent i=new Intent(KeepRight.this,LeftTurnOnly.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // Spoken after startActivity through this screen's engine, so the next sign's name
                 // is heard as it opens.
                 speakOut("Left Turn Only");
@@ -103,6 +107,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
 
                 Intent i=new Intent(KeepRight.this,HillWarning.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Hill Warning");
                 mPlayer.stop();
 
@@ -120,6 +125,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
 
                 Intent i=new Intent(KeepRight.this,MainActivity.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 mPlayer.stop();
 
             }
@@ -138,11 +144,12 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(KeepRight.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(KeepRight.this);
                 image3.startAnimation(rotate);
                 // The sign stays as the background so it remains visible under the tick image.
                 image3.setBackgroundResource(R.drawable.keepright);
                 // move on to the next sign after the applause
-                Handler handler=new Handler();
+                handler.removeCallbacksAndMessages(null);
                 // After 3000 ms, three seconds of applause, LeftTurnOnly opens. The Handler is
                 // created on the main thread, so run() executes there.
                 handler.postDelayed(new Runnable() {
@@ -169,6 +176,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(KeepRight.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(KeepRight.this);
 
                 image1.startAnimation(rotate);
                 image1.setBackgroundResource(R.drawable.villagespeedlimit);
@@ -186,6 +194,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(KeepRight.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(KeepRight.this);
 
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.watchchildren);
@@ -203,6 +212,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
                 MediaPlayer mPlayer;
                 mPlayer = MediaPlayer.create(KeepRight.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(KeepRight.this);
 
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.trafficsignalahead);
@@ -314,6 +324,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
     @Override
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(KeepRight.this, R.raw.soun);
         mPlayer.start();
     }
 
@@ -325,7 +336,7 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
     protected void onStop() {
         super.onStop();
 
-        mPlayer.stop();
+        mPlayer.release();
 
     }
 
@@ -339,4 +350,9 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
 
 
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

@@ -20,8 +20,11 @@ import java.util.Locale;
  * KeepRight, home opens MainActivity.
  */
 public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListener,
-		Animation.AnimationListener {
+		Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	MediaPlayer mPlayer;
 	private ImageView image1;
 	private ImageView image2;
@@ -75,6 +78,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View v) {
 				Intent i = new Intent(LeftTurnOnly.this, LowShoulder.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Low Shoulder");
 				mPlayer.stop();
 			}
@@ -84,6 +88,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View v) {
 				Intent i = new Intent(LeftTurnOnly.this, KeepRight.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Keep Right");
 				mPlayer.stop();
 			}
@@ -93,6 +98,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View v) {
 				Intent i = new Intent(LeftTurnOnly.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 
 			}
@@ -107,10 +113,11 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer.create(LeftTurnOnly.this,
 						R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(LeftTurnOnly.this);
 
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.leftturnonly);
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// The 3000 ms delay lets the applause and rotation play before LowShoulder opens.
 				// The Handler is created on the UI thread, so the runnable runs there.
 				handler.postDelayed(new Runnable() {
@@ -134,6 +141,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer.create(LeftTurnOnly.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(LeftTurnOnly.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.crossroadwarning);
 				// Wrong answers show the wrong mark but stay on this screen, so another choice can
@@ -148,6 +156,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer.create(LeftTurnOnly.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(LeftTurnOnly.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.busturnaround);
 				image3.setImageResource(R.drawable.wrng);
@@ -160,6 +169,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer.create(LeftTurnOnly.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(LeftTurnOnly.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.cattlecrossing);
 				image4.setImageResource(R.drawable.wrng);
@@ -224,6 +234,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 		super.onRestart();
 
 		// Restarts the background sound stopped in onPause/onStop.
+		mPlayer = MediaPlayer.create(LeftTurnOnly.this, R.raw.soun);
 		mPlayer.start();
 	}
 
@@ -231,7 +242,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 	protected void onStop() {
 		super.onStop();
 
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 	@Override
@@ -251,5 +262,11 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

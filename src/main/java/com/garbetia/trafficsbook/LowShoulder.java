@@ -20,7 +20,7 @@ import java.util.Locale;
  * and only image1 counts as correct.
  */
 public class LowShoulder extends Activity implements TextToSpeech.OnInitListener,
-		Animation.AnimationListener {
+		Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	private ImageView image1;
 	private ImageView image2;
 	private ImageView image3;
@@ -29,6 +29,9 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 	public Button home, speek1, s, s1;
 	Animation rotate;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	/**
 	 * Entry i is drawn on tile i+1. The correct sign must stay at index 0 to match the image1
 	 * handler and the background that handler sets.
@@ -68,6 +71,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 				// Opens the same screen that the correct tile leads to after its delay.
 				Intent i = new Intent(LowShoulder.this, MustTurnRight.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Must Turn Right");
 				mPlayer.stop();
 
@@ -78,6 +82,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 			public void onClick(View v) {
 				Intent i = new Intent(LowShoulder.this, LeftTurnOnly.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Left Turn Only");
 				mPlayer.stop();
 			}
@@ -87,6 +92,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 			public void onClick(View v) {
 				Intent i = new Intent(LowShoulder.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -100,9 +106,10 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 				MediaPlayer mPla = MediaPlayer.create(LowShoulder.this,
 						R.raw.applause);
 				mPla.start();
+				mPla.setOnCompletionListener(LowShoulder.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.lowshoulder);
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// The 3000 ms delay lets the applause and the rotate animation play before the
 				// next screen opens. The Handler is made on the UI thread, so the Runnable runs
 				// there too.
@@ -126,6 +133,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 				MediaPlayer mPla = MediaPlayer.create(LowShoulder.this,
 						R.raw.buzzer);
 				mPla.start();
+				mPla.setOnCompletionListener(LowShoulder.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.donotpass);
 				// A wrong tile keeps its sign as the background and shows wrng on top. Nothing
@@ -142,6 +150,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 				MediaPlayer mPla = MediaPlayer.create(LowShoulder.this,
 						R.raw.buzzer);
 				mPla.start();
+				mPla.setOnCompletionListener(LowShoulder.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.firestation);
 				image3.setImageResource(R.drawable.wrng);
@@ -156,6 +165,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 				MediaPlayer mPla = MediaPlayer.create(LowShoulder.this,
 						R.raw.buzzer);
 				mPla.start();
+				mPla.setOnCompletionListener(LowShoulder.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.groovedpavement);
 				image4.setImageResource(R.drawable.wrng);
@@ -237,6 +247,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(LowShoulder.this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -244,7 +255,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 
 	}
 
@@ -277,4 +288,9 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the Must Turn Right sign. Of the four tiles, only image3 is the correct answer.
  */
 public class MustTurnRight extends Activity implements TextToSpeech.OnInitListener,
-		Animation.AnimationListener {
+		Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	private ImageView image1;
 	private ImageView image2;
 	private ImageView image3;
@@ -28,6 +28,9 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 	public Button home, s, s1, speek1;
 	Animation rotate;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	/**
 	 * Entry i is drawn on tile i+1. The correct sign sits at index 2 so that it lands on image3,
 	 * the tile with the applause handler.
@@ -69,6 +72,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 				// LowShoulder.
 				Intent i = new Intent(MustTurnRight.this, NoLeftTurnSymbol.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("No Left Turn Symbol");
 				mPlayer.stop();
 			}
@@ -78,6 +82,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
 				Intent i = new Intent(MustTurnRight.this, LowShoulder.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Low Shoulder");
 				mPlayer.stop();
 			}
@@ -87,6 +92,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
 				Intent i = new Intent(MustTurnRight.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -100,9 +106,10 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 				MediaPlayer mPa = MediaPlayer.create(MustTurnRight.this,
 						R.raw.applause);
 				mPa.start();
+				mPa.setOnCompletionListener(MustTurnRight.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.mustturnright);
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// The 3000 ms wait gives the applause and the rotation time to play before
 				// NoLeftTurnSymbol opens. The Runnable runs on the UI thread that created the
 				// Handler.
@@ -125,6 +132,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 				MediaPlayer mPa = MediaPlayer.create(MustTurnRight.this,
 						R.raw.buzzer);
 				mPa.start();
+				mPa.setOnCompletionListener(MustTurnRight.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.donotenter);
 				// A wrong pick shows wrng over its own sign and leaves the user on this screen to
@@ -141,6 +149,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 				MediaPlayer mPa = MediaPlayer.create(MustTurnRight.this,
 						R.raw.buzzer);
 				mPa.start();
+				mPa.setOnCompletionListener(MustTurnRight.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.donotpass);
 				image2.setImageResource(R.drawable.wrng);
@@ -154,6 +163,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 				MediaPlayer mPa = MediaPlayer.create(MustTurnRight.this,
 						R.raw.buzzer);
 				mPa.start();
+				mPa.setOnCompletionListener(MustTurnRight.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.deercrossing);
 				image4.setImageResource(R.drawable.wrng);
@@ -235,6 +245,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(MustTurnRight.this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -242,7 +253,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 
 	}
 
@@ -274,4 +285,9 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the No Left Turn Symbol sign. Only image4 is the correct answer here.
  */
 public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitListener,
-		Animation.AnimationListener {
+		Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	private ImageView image1;
 	private ImageView image2;
 	private ImageView image3;
@@ -28,6 +28,9 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 	public Button home, speek1, s, s1;
 	Animation rotate;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	/**
 	 * The trailing comma adds no element, so fs still has four entries. The correct sign is last,
 	 * at index 3, matching image4 and the background its handler sets.
@@ -70,6 +73,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 				// MustTurnRight.
 				Intent i = new Intent(NoLeftTurnSymbol.this, NoUTurnSymbol.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("NoU Turn Symbol");
 				mPlayer.stop();
 
@@ -80,6 +84,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(NoLeftTurnSymbol.this, MustTurnRight.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Must Turn Right");
 				mPlayer.stop();
 			}
@@ -89,6 +94,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(NoLeftTurnSymbol.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -102,9 +108,10 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPla = MediaPlayer.create(NoLeftTurnSymbol.this,
 						R.raw.applause);
 				mPla.start();
+				mPla.setOnCompletionListener(NoLeftTurnSymbol.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.noleftturnsymbol);
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// The 3000 ms delay lets the applause and the rotate animation finish before
 				// NoUTurnSymbol starts. The Handler was created on the UI thread, so run executes
 				// there.
@@ -128,6 +135,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPla = MediaPlayer.create(NoLeftTurnSymbol.this,
 						R.raw.buzzer);
 				mPla.start();
+				mPla.setOnCompletionListener(NoLeftTurnSymbol.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.lowclearance);
 				// A wrong tile keeps its sign as the background, shows wrng, and does not move on.
@@ -143,6 +151,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPla = MediaPlayer.create(NoLeftTurnSymbol.this,
 						R.raw.buzzer);
 				mPla.start();
+				mPla.setOnCompletionListener(NoLeftTurnSymbol.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.railroadcrossing);
 				image2.setImageResource(R.drawable.wrng);
@@ -157,6 +166,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPla = MediaPlayer.create(NoLeftTurnSymbol.this,
 						R.raw.buzzer);
 				mPla.start();
+				mPla.setOnCompletionListener(NoLeftTurnSymbol.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.reversecurve);
 				image3.setImageResource(R.drawable.wrng);
@@ -184,6 +194,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(NoLeftTurnSymbol.this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -191,7 +202,7 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 
 	}
 
@@ -277,4 +288,9 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -19,8 +19,11 @@ import java.util.Locale;
  * Quiz screen for the no-U-turn sign. Four sign images are shown and only image1 is the right
  * answer. The s button moves forward to OneLaneBridge, and s1 moves back to NoLeftTurnSymbol.
  */
-public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListener,  Animation.AnimationListener {
+public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListener,  Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 	 private TextToSpeech tts;
+	 // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	 // drops the move still waiting.
+	 private final Handler handler = new Handler();
 	 public Button speek1;
 	 public Button home;
 	 public Button s; 
@@ -66,6 +69,7 @@ public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListe
 						public void onClick(View v) {
 						 Intent i = new Intent(NoUTurnSymbol.this,OneLaneBridge.class);
 						startActivity(i);
+						handler.removeCallbacksAndMessages(null);
 						speakOut("One Lane Bridge");
 						mPlayer.stop();
 		
@@ -76,6 +80,7 @@ public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListe
 			public void onClick(View v) {
 			 Intent i = new Intent(NoUTurnSymbol.this,NoLeftTurnSymbol.class);
 			startActivity(i);
+			handler.removeCallbacksAndMessages(null);
 			speakOut("No Left Turn Symbol");
 			mPlayer.stop();
 
@@ -86,6 +91,7 @@ public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListe
 		public void onClick(View v) {
 			 Intent i = new Intent(NoUTurnSymbol.this,MainActivity.class);
 			startActivity(i);
+			handler.removeCallbacksAndMessages(null);
 			mPlayer.stop();
 
 		}
@@ -99,12 +105,13 @@ image1.setOnClickListener(new View.OnClickListener() {
 			 // This local player hides the field, so the stop calls elsewhere never reach it.
 			 MediaPlayer mPlayer = MediaPlayer.create(NoUTurnSymbol.this, R.raw.applause);
 			mPlayer.start();
+			mPlayer.setOnCompletionListener(NoUTurnSymbol.this);
 			image1.startAnimation(rotate);	
 			// The sign moves to the background so it stays visible behind the check mark.
 			image1.setBackgroundResource(R.drawable.nouturnsymbol);
 			// The Handler is created on the UI thread, so the delayed move runs there. The 3 s
 			// delay lets the applause and rotation play first.
-			Handler handler = new Handler();
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new Runnable() {
 
 				@Override
@@ -125,6 +132,7 @@ image4.setOnClickListener(new View.OnClickListener() {
 	public void onClick(View v) {
 		MediaPlayer mPlayer = MediaPlayer.create(NoUTurnSymbol.this, R.raw.buzzer);
 		mPlayer.start();
+		mPlayer.setOnCompletionListener(NoUTurnSymbol.this);
 		image4.startAnimation(rotate);
 		image4.setBackgroundResource(R.drawable.speedlimit);
 		image4.setImageResource(R.drawable.wrng);
@@ -136,6 +144,7 @@ image3.setOnClickListener(new View.OnClickListener() {
 	
 		MediaPlayer mPlayer = MediaPlayer.create(NoUTurnSymbol.this, R.raw.buzzer);
 		mPlayer.start();
+		mPlayer.setOnCompletionListener(NoUTurnSymbol.this);
 		image3.startAnimation(rotate);
 		image3.setBackgroundResource(R.drawable.schoolwarning);
 		image3.setImageResource(R.drawable.wrng);
@@ -146,6 +155,7 @@ image2.setOnClickListener(new View.OnClickListener() {
 	public void onClick(View v) {
 		MediaPlayer mPlayer = MediaPlayer.create(NoUTurnSymbol.this, R.raw.buzzer);
 		mPlayer.start();
+		mPlayer.setOnCompletionListener(NoUTurnSymbol.this);
 		image2.startAnimation(rotate);
 		image2.setBackgroundResource(R.drawable.schoolspeedlimit);
 		image2.setImageResource(R.drawable.wrng);
@@ -230,6 +240,7 @@ public void onBackPressed() {
 @Override
 protected void onRestart() {
     super.onRestart();
+    mPlayer = MediaPlayer.create(NoUTurnSymbol.this, R.raw.soun);
     mPlayer.start();
    }
 /**
@@ -237,10 +248,16 @@ protected void onRestart() {
  */
 protected void onStop(){
 	super.onStop();
-	mPlayer.stop();
+	mPlayer.release();
 }
 protected void onPause(){
 	super.onPause();
 	mPlayer.stop();
+}
+
+/** An answer's player is released once its sound has played. */
+@Override
+public void onCompletion(MediaPlayer mp) {
+	mp.release();
 }
 }

@@ -19,8 +19,11 @@ import java.util.Locale;
  * Quiz screen for the one-lane-bridge sign. Only image3, which shows fs[2], is the right answer.
  * The s button goes forward to OneWayLeft, and s1 goes back to NoUTurnSymbol.
  */
-public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener{
+public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener{
 	 private TextToSpeech tts;
+	 // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	 // drops the move still waiting.
+	 private final Handler handler = new Handler();
 	public Button speek1;
 	public Button home;
 	 public Button s; 
@@ -67,6 +70,7 @@ public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListen
 						public void onClick(View v) {
 							 Intent i = new Intent(OneLaneBridge.this,OneWayLeft.class);
 							startActivity(i);
+							handler.removeCallbacksAndMessages(null);
 							speakOut("One Way Left");
 							mPlayer.stop();
 		
@@ -77,6 +81,7 @@ public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
 				Intent i = new Intent(OneLaneBridge.this,NoUTurnSymbol.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("No UTurn Symbol");
 				mPlayer.stop();
 
@@ -87,6 +92,7 @@ public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListen
 		public void onClick(View v) {
 			 Intent i = new Intent(OneLaneBridge.this,MainActivity.class);
 			startActivity(i);
+			handler.removeCallbacksAndMessages(null);
 			mPlayer.stop();
 
 		}
@@ -99,12 +105,13 @@ image3.setOnClickListener(new View.OnClickListener() {
 			// This local player hides the field, so the stop calls in this class never affect it.
 			MediaPlayer mPlayer = MediaPlayer.create(OneLaneBridge.this, R.raw.applause);
 			mPlayer.start();
+			mPlayer.setOnCompletionListener(OneLaneBridge.this);
 			image3.startAnimation(rotate);	
 			// The sign becomes the background so it shows behind the check mark.
 			image3.setBackgroundResource(R.drawable.onelanebridge);
 			// The Handler is bound to the UI thread. The 3 s delay lets the applause and rotation
 			// finish before the screen changes.
-			Handler handler = new Handler();
+			handler.removeCallbacksAndMessages(null);
 						handler.postDelayed(new Runnable() {
 						
 							@Override
@@ -125,6 +132,7 @@ image3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(OneLaneBridge.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneLaneBridge.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.airportsymbol);
 				image1.setImageResource(R.drawable.wrng);
@@ -135,6 +143,7 @@ image3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(OneLaneBridge.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneLaneBridge.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.blindchildarea);
 				image2.setImageResource(R.drawable.wrng);
@@ -145,6 +154,7 @@ image3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(OneLaneBridge.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneLaneBridge.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.groovedpavement);
 				image4.setImageResource(R.drawable.wrng);
@@ -226,6 +236,7 @@ image3.setOnClickListener(new View.OnClickListener() {
 	@Override
 	protected void onRestart() {
 	    super.onRestart();
+	    mPlayer = MediaPlayer.create(OneLaneBridge.this, R.raw.soun);
 	    mPlayer.start();
 	   }
 	/**
@@ -233,10 +244,16 @@ image3.setOnClickListener(new View.OnClickListener() {
 	 */
 	protected void onStop(){
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	protected void onPause(){
 		super.onPause();
 		mPlayer.stop();
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -19,8 +19,11 @@ import java.util.Locale;
  * Quiz screen for the one-way-left sign. Only image2, which shows fs[1], is the right answer. The
  * s button goes forward to OneWayLeftArrow, and s1 goes back to OneLaneBridge.
  */
-public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener{
+public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener{
 	 private TextToSpeech tts;
+	 // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	 // drops the move still waiting.
+	 private final Handler handler = new Handler();
 	 public Button speek1;
 	 public Button s; 
 	 public Button s1; 
@@ -66,6 +69,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 						public void onClick(View v) {
 							 Intent i = new Intent(OneWayLeft.this,OneWayLeftArrow.class);
 							startActivity(i);
+							handler.removeCallbacksAndMessages(null);
 							speakOut("One Way Left Arrow");
 							mPlayer.stop();
 		
@@ -76,6 +80,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 			public void onClick(View v) {
 				 Intent i = new Intent(OneWayLeft.this,OneLaneBridge.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("One Lane Bridge");
 				mPlayer.stop();
 
@@ -85,6 +90,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 								public void onClick(View v) {
 									 Intent i = new Intent(OneWayLeft.this,MainActivity.class);
 									startActivity(i);
+									handler.removeCallbacksAndMessages(null);
 									mPlayer.stop();
 				
 								}
@@ -99,12 +105,13 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 				// it.
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeft.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeft.this);
 				image2.startAnimation(rotate);	
 				// The sign moves to the background so it stays visible under the check mark.
 				image2.setBackgroundResource(R.drawable.onewayleft);
 				// The Handler is created on the UI thread, so the delayed move runs there after
 				// the applause and rotation have had 3 s.
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 				
 					@Override
@@ -125,6 +132,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeft.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeft.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.busturnaround);
 				image1.setImageResource(R.drawable.wrng);
@@ -135,6 +143,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeft.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeft.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.airportsymbol);
 				image3.setImageResource(R.drawable.wrng);
@@ -145,6 +154,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeft.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeft.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.blindchildarea);
 				image4.setImageResource(R.drawable.wrng);
@@ -225,6 +235,7 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 	@Override
 	protected void onRestart() {
 	    super.onRestart();
+	    mPlayer = MediaPlayer.create(OneWayLeft.this, R.raw.soun);
 	    mPlayer.start();
 	   }
 	/**
@@ -232,10 +243,16 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 	 */
 	protected void onStop(){
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	protected void onPause(){
 		super.onPause();
 		mPlayer.stop();
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,11 +23,14 @@ import java.util.Locale;
  * Quiz screen for the one-way left arrow sign. Four signs are offered and only the third image is
  * the correct answer.
  */
-public class OneWayLeftArrow extends Activity implements OnInitListener,AnimationListener{
+public class OneWayLeftArrow extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
 
 	
 	public Button home, s,s1,speek1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	MediaPlayer mPlayer;
 	Animation rotate;	
 	/**
@@ -87,6 +91,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 			public void onClick(View v){
 				Intent i = new Intent(OneWayLeftArrow.this,OneWayRight.class);
 				OneWayLeftArrow.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("One Way Right");
 				mPlayer.stop();
 			
@@ -97,6 +102,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 			public void onClick(View v){
 				Intent i = new Intent(OneWayLeftArrow.this,OneWayLeft.class);
 				OneWayLeftArrow.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("One Way Left");
 				mPlayer.stop();
 			}
@@ -106,6 +112,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 			public void onClick(View v){
 				Intent i = new Intent(OneWayLeftArrow.this,MainActivity.class);
 				OneWayLeftArrow.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -122,12 +129,13 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 				// does not cut the applause.
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeftArrow.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeftArrow.this);
 
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.onewayleftarrow);
 				
 				
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 			    // Gives the applause and rotation 3000 ms before moving on to the same screen the
 			    // s button opens.
 			    handler.postDelayed(new Runnable() {
@@ -152,6 +160,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 				// kept as background.
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeftArrow.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeftArrow.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.weightlimittons);
 				image1.setImageResource(R.drawable.wrng);
@@ -163,6 +172,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 			public void onClick(View v){
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeftArrow.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeftArrow.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.yieldsign);
 				image2.setImageResource(R.drawable.wrng);
@@ -174,6 +184,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 			public void onClick(View v){
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayLeftArrow.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayLeftArrow.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.rightturnwarning);
 				image4.setImageResource(R.drawable.wrng);
@@ -253,12 +264,13 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	@Override
 	protected void onPause() {
@@ -266,4 +278,10 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 		mPlayer.stop();
 	}
 	
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

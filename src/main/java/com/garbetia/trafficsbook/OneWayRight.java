@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,12 +23,15 @@ import java.util.Locale;
  * Quiz screen for the one-way right sign. Four signs are offered and only the first image is the
  * correct answer.
  */
-public class OneWayRight extends Activity implements OnInitListener,AnimationListener{
+public class OneWayRight extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
 
 	
 	public Button home, s, s1, speek1;
 	 MediaPlayer mPlayer;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 		 Animation rotate;
 	/**
 	 * Index 0 is the correct sign. Each other entry is reused as the background by the handler of
@@ -80,6 +84,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 			public void onClick(View v){
 				Intent i = new Intent(OneWayRight.this,PassWithCare.class);
 				OneWayRight.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Pass With Care");
 				mPlayer.stop();
 			}
@@ -89,6 +94,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 			public void onClick(View v){
 				Intent i = new Intent(OneWayRight.this,OneWayLeftArrow.class);
 				OneWayRight.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("One Way Left Arrow");
 				mPlayer.stop();
 			}
@@ -98,6 +104,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 			public void onClick(View v){
 				Intent i = new Intent(OneWayRight.this,MainActivity.class);
 				OneWayRight.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -115,11 +122,12 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 				// leaves the applause playing.
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayRight.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayRight.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.onewayright);
 				
 				
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 			    // After 3000 ms of applause and rotation, opens the same screen the s button does.
 			    handler.postDelayed(new Runnable() {
 					
@@ -143,6 +151,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 				// kept as background.
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayRight.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayRight.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.weightlimittons);
 				image4.setImageResource(R.drawable.wrng);
@@ -154,6 +163,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 			public void onClick(View v){
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayRight.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayRight.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.watchchildren);
 				image3.setImageResource(R.drawable.wrng);
@@ -166,6 +176,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 			public void onClick(View v){
 				MediaPlayer mPlayer = MediaPlayer.create(OneWayRight.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(OneWayRight.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.villagespeedlimit);
 				image2.setImageResource(R.drawable.wrng);
@@ -237,12 +248,13 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	@Override
 	protected void onPause() {
@@ -265,4 +277,10 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 		
 	}
 	
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

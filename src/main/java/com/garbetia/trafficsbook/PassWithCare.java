@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,10 +23,13 @@ import java.util.Locale;
  * Quiz screen for the pass-with-care sign. Four signs are offered and only the fourth image is the
  * correct answer.
  */
-public class PassWithCare extends Activity implements OnInitListener, AnimationListener {
+public class PassWithCare extends Activity implements OnInitListener, AnimationListener, OnCompletionListener {
 
 	public Button home, s, s1,speek1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	MediaPlayer mPlayer;
 	Animation rotate;
 	/**
@@ -78,6 +82,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 			public void onClick(View v) {
 				Intent i = new Intent(PassWithCare.this, PedestrianCrossing.class);
 				PassWithCare.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Pedestrian Crossing");
 				mPlayer.stop();
 			}
@@ -87,6 +92,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 			public void onClick(View v) {
 				Intent i = new Intent(PassWithCare.this, OneWayRight.class);
 				PassWithCare.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("One Way Right");
 				mPlayer.stop();
 			}
@@ -96,6 +102,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 			public void onClick(View v) {
 				Intent i = new Intent(PassWithCare.this, MainActivity.class);
 				PassWithCare.this.startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -113,11 +120,12 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 				// leaves the applause playing.
 				MediaPlayer mPlayer = MediaPlayer.create(PassWithCare.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PassWithCare.this);
 
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.passwithcare);
 				
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 			    // Waits 3000 ms so the applause and rotation can play, then opens the same screen
 			    // the s button does.
 			    handler.postDelayed(new Runnable() {
@@ -144,6 +152,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 				MediaPlayer mPlayer = MediaPlayer.create(PassWithCare.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PassWithCare.this);
 
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.busturnaround);
@@ -157,6 +166,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 			public void onClick(View v) {
 				MediaPlayer mPlayer = MediaPlayer.create(PassWithCare.this,	R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PassWithCare.this);
 
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.cattlecrossing);
@@ -171,6 +181,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 				MediaPlayer mPlayer = MediaPlayer.create(PassWithCare.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PassWithCare.this);
 
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.bumpwarning);
@@ -241,13 +252,14 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 	/**
@@ -259,4 +271,9 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 		mPlayer.stop();
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
  * the other three are wrong.
  */
 public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitListener,
-		Animation.AnimationListener {
+		Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	Animation rotate;
 	public Button home, s, s1,speek1;
 	MediaPlayer mPlayer;
@@ -34,6 +34,9 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 	private int position = 0;
 
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 
 		@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +70,7 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 			public void onClick(View v) {
 				Intent i = new Intent(PedestrianCrossing.this, PassWithCare.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Pass With Care");
 				mPlayer.stop();
 
@@ -76,6 +80,7 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 			public void onClick(View v) {
 				Intent i = new Intent(PedestrianCrossing.this, childrenatplay.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Childrenat play");
 				mPlayer.stop();
 
@@ -87,6 +92,7 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 			public void onClick(View v) {
 				Intent i = new Intent(PedestrianCrossing.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -98,11 +104,12 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 				MediaPlayer mPlayer = MediaPlayer.create(PedestrianCrossing.this,
 						R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PedestrianCrossing.this);
 				image2.startAnimation(rotate);
 				// The sign moves to the background so it stays visible behind the tick image.
 				image2.setBackgroundResource(R.drawable.pedestriancrossing);
 
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// The 3000 ms delay lets the applause and rotation play before moving on to the
 				// next sign.
 				handler.postDelayed(new Runnable() {
@@ -124,6 +131,7 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 				MediaPlayer mPlayer = MediaPlayer.create(PedestrianCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PedestrianCrossing.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.roadnarrows);
 				
@@ -137,6 +145,7 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 				MediaPlayer mPlayer = MediaPlayer.create(PedestrianCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PedestrianCrossing.this);
 				image3.startAnimation(rotate);
 				
 				image3.setBackgroundResource(R.drawable.schoolwarning);
@@ -151,6 +160,7 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 				MediaPlayer mPlayer = MediaPlayer.create(PedestrianCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(PedestrianCrossing.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.speedlimit);
 				
@@ -231,13 +241,14 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 		@Override
 		protected void onRestart() {
 		  super.onRestart();
+		mPlayer = MediaPlayer.create(PedestrianCrossing.this, R.raw.soun);
 		mPlayer.start();
 		}
 		
 		@Override
 		protected void onStop() {
 		    super.onStop();
-		   mPlayer.stop();
+		   mPlayer.release();
 		}
 		
 		@Override
@@ -256,4 +267,9 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 		    
 		}
 
+		/** An answer's player is released once its sound has played. */
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
 	}

@@ -20,10 +20,13 @@ import java.util.Locale;
  * on it shows a check mark, plays applause and moves to ReverseCurve after 3 s. The other three
  * show a wrong mark and play a buzzer.
  */
-public class RailroadCrossing extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class RailroadCrossing extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 	public Button home, speek1, s, s1;
 	private ImageView image1, image2, image3, image4;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	/**
 	 * Entries map in order onto image1 to image4, so the array must hold at least four, and index
 	 * 0 must stay the correct sign.
@@ -71,6 +74,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(RailroadCrossing.this, childrenatplay.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				// The phrase is spoken by this screen's engine, which keeps running after the next
 				// screen opens because only onDestroy shuts it down.
 				speakOut("Low Clearance");
@@ -82,6 +86,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(RailroadCrossing.this, ReverseCurve.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Reverse Curve");
 				mPlayer.stop();
 			}
@@ -91,6 +96,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(RailroadCrossing.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -103,15 +109,16 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPlayer = MediaPlayer.create(RailroadCrossing.this,
 						R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RailroadCrossing.this);
 				image1.startAnimation(rotate);
 				// The check mark sits in the foreground while the background keeps the sign it
 				// covers.
 				image1.setBackgroundResource(R.drawable.railroadcrossing);
 
-				// A Handler created here runs run() on the UI thread, so it may start an activity.
-				// The 3000 ms leaves time for the applause and the rotation. Nothing removes this
-				// post, so it still fires if another button was used within those 3 s.
-				Handler handler = new Handler();
+				// The Handler runs run() on the UI thread, so it may start an activity. The 3000 ms
+				// leaves time for the applause and the rotation. A move still waiting is dropped
+				// first, and the buttons drop it too.
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						speakOut("Reverse Curve");
@@ -129,6 +136,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPlayer = MediaPlayer.create(RailroadCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RailroadCrossing.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.hillwarning);
 
@@ -142,6 +150,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPlayer = MediaPlayer.create(RailroadCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RailroadCrossing.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.keepright);
 
@@ -155,6 +164,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 				MediaPlayer mPlayer = MediaPlayer.create(RailroadCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RailroadCrossing.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.leftturnonly);
 
@@ -240,13 +250,14 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 
 	}
 
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 
 	}
 
@@ -258,5 +269,11 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 		super.onPause();
 		mPlayer.stop();
 
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -20,10 +20,13 @@ import java.util.Locale;
  * applause and opens RightTurnOnly after 3 s. The other images show a wrong mark and a buzzer. The
  * s1 button goes back to RailroadCrossing.
  */
-public class ReverseCurve extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class ReverseCurve extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 	public Button home, speek1, s, s1;
 	private ImageView image1, image2, image3, image4;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	/**
 	 * Entries map in order onto image1 to image4 and need at least four. Index 2, the reverse
 	 * curve, is the correct one.
@@ -71,6 +74,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View v) {
 				Intent i = new Intent(ReverseCurve.this, RailroadCrossing.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				// Speech comes from this activity's engine, which keeps speaking after the next
 				// screen starts, since only onDestroy shuts it down.
 				speakOut("Railroad Crossing");
@@ -82,6 +86,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View v) {
 				Intent i = new Intent(ReverseCurve.this, RightTurnOnly.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Right Turn Only");
 				mPlayer.stop();
 			}
@@ -91,6 +96,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 			public void onClick(View v) {
 				Intent i = new Intent(ReverseCurve.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -103,14 +109,14 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer
 						.create(ReverseCurve.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(ReverseCurve.this);
 				image3.startAnimation(rotate);
 				// The background keeps the sign visible behind the check mark.
 				image3.setBackgroundResource(R.drawable.reversecurve);
 
 				// This runs on the UI thread after 3000 ms, giving the applause and rotation time
-				// to play. The post is never removed, so it still opens RightTurnOnly if the user
-				// already left through s, s1 or home.
-				Handler handler = new Handler();
+				// to play. A move still waiting is dropped first, and s, s1 and home drop it too.
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						speakOut("Right Turn Only");
@@ -127,6 +133,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer
 						.create(ReverseCurve.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(ReverseCurve.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.mustturnright);
 
@@ -139,6 +146,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer
 						.create(ReverseCurve.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(ReverseCurve.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.noleftturnsymbol);
 
@@ -152,6 +160,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 				MediaPlayer mPlayer = MediaPlayer
 						.create(ReverseCurve.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(ReverseCurve.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.lowshoulder);
 
@@ -237,13 +246,14 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 	
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 
 	}
 
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 
 	}
 
@@ -254,5 +264,11 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 		super.onPause();
 		mPlayer.stop();
 
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

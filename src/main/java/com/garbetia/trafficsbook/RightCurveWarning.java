@@ -20,10 +20,13 @@ import java.util.Locale;
  * plays applause and opens RightTurnWarning after 3 s. Taps on the others show a wrong mark and a
  * buzzer. The s1 button opens RightTurnOnly.
  */
-public class RightCurveWarning extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class RightCurveWarning extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 	public Button home, speek1, s, s1;
 	private ImageView image1, image2, image3, image4;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	/**
 	 * Entries map in order onto image1 to image4, so at least four are needed. The last one, index
 	 * 3, is the correct sign.
@@ -71,6 +74,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 			public void onClick(View v) {
 				Intent i = new Intent(RightCurveWarning.this, RightTurnOnly.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				// Speech is routed through this screen's engine, which keeps running once the next
 				// screen opens because only onDestroy shuts it down.
 				speakOut("RightTurnOnly");
@@ -82,6 +86,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 			public void onClick(View v) {
 				Intent i = new Intent(RightCurveWarning.this, RightTurnWarning.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Right Turn Warning");
 				mPlayer.stop();
 			}
@@ -91,6 +96,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 			public void onClick(View v) {
 				Intent i = new Intent(RightCurveWarning.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -103,14 +109,15 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
 						R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RightCurveWarning.this);
 				image4.startAnimation(rotate);
 				// The check mark replaces the foreground while the background keeps the sign.
 				image4.setBackgroundResource(R.drawable.rightcurvewarning);
 
 				// The Handler belongs to the UI thread, so run() may start an activity. The 3000
-				// ms delay lets the applause and rotation play first. Nothing cancels the post, so
-				// it fires even after the user has left through another button.
-				Handler handler = new Handler();
+				// ms delay lets the applause and rotation play first. A move still waiting is
+				// dropped first, and the other buttons drop it too.
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						speakOut("Right Turn Warning");
@@ -127,6 +134,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RightCurveWarning.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.mustturnright);
 
@@ -140,6 +148,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RightCurveWarning.this);
 				image2.startAnimation(rotate);
 				image2.setBackgroundResource(R.drawable.noleftturnsymbol);
 
@@ -153,6 +162,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(RightCurveWarning.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(RightCurveWarning.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.nouturnsymbol);
 
@@ -237,13 +247,14 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 	}
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 
 	}
 
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 
 	}
 
@@ -254,5 +265,11 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 		super.onPause();
 		mPlayer.stop();
 
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -19,13 +19,16 @@ import java.util.Locale;
  * One quiz screen showing four sign images from fs, where image2 is the correct answer. s and s1
  * jump straight to other screens, and home returns to MainActivity.
  */
-public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener
+public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener
 {
 	Animation rotate;
 			public Button home;
 			private ImageView image1, image2, image3, image4;
 			public Button speek1, s, s1;
 			private TextToSpeech tts;
+			// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+			// drops the move still waiting.
+			private final Handler myHandler = new Handler();
 			MediaPlayer mPlayer;
 			/**
 			 * Order matters here: fs[i] is shown in image(i+1). The click handlers below hard-code
@@ -82,6 +85,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 					        	public void onClick(View v) {
 					        		Intent i = new Intent(RightTurnOnly.this,ReverseCurve.class);
 					        		startActivity(i);
+					        		myHandler.removeCallbacksAndMessages(null);
 									speakOut("Reverse Curve");
 					                    mPlayer.stop();
 					        }
@@ -94,6 +98,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 					        	public void onClick(View v) {
 					        		Intent i = new Intent(RightTurnOnly.this,RightCurveWarning.class);
 					        		startActivity(i);
+					        		myHandler.removeCallbacksAndMessages(null);
 									speakOut("RightCurve Warning");
 					                    mPlayer.stop();
 					        }
@@ -106,6 +111,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 					      	public void onClick(View v) {
 					      		Intent i = new Intent(RightTurnOnly.this,MainActivity.class);
 					      		startActivity(i);
+					      		myHandler.removeCallbacksAndMessages(null);
 					      		                    mPlayer.stop();
 					      }
 					
@@ -124,6 +130,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 						           // stop the applause.
 						           MediaPlayer mPlayer = MediaPlayer.create(RightTurnOnly.this, R.raw.applause);
 							                mPlayer.start();
+							                mPlayer.setOnCompletionListener(RightTurnOnly.this);
 						           
 						       	  //start animation
 						      	  image2.startAnimation(rotate);
@@ -131,7 +138,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 							        image2.setBackgroundResource(R.drawable.rightturnonly);
 							        
 							        // go on to the next sign after a short delay
-							        Handler myHandler = new Handler();
+							        myHandler.removeCallbacksAndMessages(null);
 							        // After 3000 ms (3 seconds), announce and open
 							        // RightCurveWarning. Handler() takes the looper of the click's
 							        // thread, so run() executes on the UI thread.
@@ -161,6 +168,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 	        			
 	        			MediaPlayer mPlayer = MediaPlayer.create(RightTurnOnly.this, R.raw.buzzer);
 		                mPlayer.start();
+		                mPlayer.setOnCompletionListener(RightTurnOnly.this);
 	        			
 	        			//start animation
 
@@ -183,6 +191,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 		        			
 		        			MediaPlayer mPlayer = MediaPlayer.create(RightTurnOnly.this, R.raw.buzzer);
 			                mPlayer.start();
+			                mPlayer.setOnCompletionListener(RightTurnOnly.this);
 		        			
 		        			//start animation
 
@@ -202,6 +211,7 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 				        			
 				        			MediaPlayer mPlayer = MediaPlayer.create(RightTurnOnly.this, R.raw.buzzer);
 					                mPlayer.start();
+					                mPlayer.setOnCompletionListener(RightTurnOnly.this);
 				        			
 				        			//start animation
 
@@ -307,18 +317,19 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 					   @Override
 						protected void onRestart() {
 							super.onRestart();
+							mPlayer = MediaPlayer.create(this, R.raw.soun);
 							mPlayer.start();
 
 						}
 
 						/**
-						 * onPause and onStop both stop the field player. Calling stop on an
-						 * already stopped MediaPlayer is permitted, so the repeat is harmless.
+						 * onPause stops the field player and onStop releases it; onRestart makes
+						 * a new one.
 						 */
 						@Override
 						protected void onStop() {
 							super.onStop();
-							mPlayer.stop();
+							mPlayer.release();
 
 						}
 
@@ -329,4 +340,9 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 
 						}
 
+						/** An answer's player is released once its sound has played. */
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
 				}

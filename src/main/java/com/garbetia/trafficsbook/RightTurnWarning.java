@@ -19,13 +19,16 @@ import java.util.Locale;
  * Quiz screen for the right turn warning sign, with image1 as the correct answer. s leads to
  * RoadNarrows, s1 to RightCurveWarning, and home to MainActivity.
  */
-public class RightTurnWarning extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener
+public class RightTurnWarning extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener
 {
 			Animation rotate;
 			public Button home;
 	        private ImageView image1, image2, image3, image4;
 			public Button speek1, s, s1;
 			private TextToSpeech tts;
+			// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+			// drops the move still waiting.
+			private final Handler myHandler = new Handler();
 		    MediaPlayer mPlayer;
 		    /**
 		     * fs[i] is shown in image(i+1). The handlers below assume rightturnwarning is at index
@@ -85,6 +88,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 					        	public void onClick(View v) {
 					        		Intent i = new Intent(RightTurnWarning.this,RightCurveWarning.class);
 					        		startActivity(i);
+					        		myHandler.removeCallbacksAndMessages(null);
 									speakOut("Right Curve Warning");
 					                    mPlayer.stop();
 					        }
@@ -98,6 +102,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 					        	public void onClick(View v) {
 					        		Intent i = new Intent(RightTurnWarning.this,RoadNarrows.class);
 					        		startActivity(i);
+					        		myHandler.removeCallbacksAndMessages(null);
 									speakOut("Road Narrows");
 					                    mPlayer.stop();
 					        }
@@ -110,6 +115,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 					      	public void onClick(View v) {
 					      		Intent i = new Intent(RightTurnWarning.this,MainActivity.class);
 					      		startActivity(i);
+					      		myHandler.removeCallbacksAndMessages(null);
 					      		                    mPlayer.stop();
 					      }
 					
@@ -128,6 +134,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 					           // does not stop the applause.
 					           MediaPlayer mPlayer = MediaPlayer.create(RightTurnWarning.this, R.raw.applause);
 						                mPlayer.start();
+						                mPlayer.setOnCompletionListener(RightTurnWarning.this);
 					           
 					       	  //start animation
 					      	  image1.startAnimation(rotate);
@@ -135,7 +142,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 						        image1.setBackgroundResource(R.drawable.rightturnwarning);
 						        
 						        // go on to the next sign after a short delay
-						        Handler myHandler = new Handler();
+						        myHandler.removeCallbacksAndMessages(null);
 						        // Waits 3000 ms (3 seconds), then announces and opens RoadNarrows.
 						        // The Handler is made on the UI thread, so run() executes there
 						        // too.
@@ -168,6 +175,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 		        			// playing.
 		        			MediaPlayer mPlayer = MediaPlayer.create(RightTurnWarning.this, R.raw.buzzer);
 			                mPlayer.start();
+			                mPlayer.setOnCompletionListener(RightTurnWarning.this);
 		        			
 		        			//start animation
 
@@ -188,6 +196,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 				        			
 				        			MediaPlayer mPlayer = MediaPlayer.create(RightTurnWarning.this, R.raw.buzzer);
 					                mPlayer.start();
+					                mPlayer.setOnCompletionListener(RightTurnWarning.this);
 				        			
 				        			//start animation
 
@@ -208,6 +217,7 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 				        			
 				        			MediaPlayer mPlayer = MediaPlayer.create(RightTurnWarning.this, R.raw.buzzer);
 					                mPlayer.start();
+					                mPlayer.setOnCompletionListener(RightTurnWarning.this);
 				        			
 				        			//start animation
 
@@ -292,18 +302,19 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 						@Override
 						protected void onRestart() {
 							super.onRestart();
+							mPlayer = MediaPlayer.create(this, R.raw.soun);
 							mPlayer.start();
 
 						}
 
 						/**
-						 * Both onPause and onStop stop the field player. stop() is allowed in the
-						 * stopped state, so running both does no harm.
+						 * onPause stops the field player and onStop releases it; onRestart makes
+						 * a new one.
 						 */
 						@Override
 						protected void onStop() {
 							super.onStop();
-							mPlayer.stop();
+							mPlayer.release();
 
 						}
 
@@ -333,4 +344,9 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 							
 						}
 
+						/** An answer's player is released once its sound has played. */
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
 				}

@@ -19,13 +19,16 @@ import java.util.Locale;
  * Quiz screen for the road narrows sign, where image3 is correct. s goes to RoadWorkAhead, s1 to
  * RightTurnWarning, and home to MainActivity.
  */
-public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener
+public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener
 {
 	Animation rotate;
 			public Button home;
 			private ImageView image1, image2, image3, image4;
 			public Button speek1, s, s1;
 			private TextToSpeech tts;
+			// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+			// drops the move still waiting.
+			private final Handler myHandler = new Handler();
 			MediaPlayer mPlayer;
 			/**
 			 * fs[i] fills image(i+1). Roadnarrows must stay at index 2, since the image3 handler
@@ -80,6 +83,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 					        	public void onClick(View v) {
 					        		Intent i = new Intent(RoadNarrows.this,RightTurnWarning.class);
 					        		startActivity(i);
+					        		myHandler.removeCallbacksAndMessages(null);
 									speakOut("Right Turn Warning");
 					                    mPlayer.stop();
 					        }
@@ -93,6 +97,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 					        	public void onClick(View v) {
 					        		Intent i = new Intent(RoadNarrows.this,RoadWorkAhead.class);
 					        		startActivity(i);
+					        		myHandler.removeCallbacksAndMessages(null);
 									speakOut("Road Work Ahead");
 					                    mPlayer.stop();
 					        }
@@ -105,6 +110,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 					      	public void onClick(View v) {
 					      		Intent i = new Intent(RoadNarrows.this,MainActivity.class);
 					      		startActivity(i);
+					      		myHandler.removeCallbacksAndMessages(null);
 					      		                    mPlayer.stop();
 					      }
 					
@@ -123,6 +129,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 						           // onStop do not stop the applause.
 						           MediaPlayer mPlayer = MediaPlayer.create(RoadNarrows.this, R.raw.applause);
 							                mPlayer.start();
+							                mPlayer.setOnCompletionListener(RoadNarrows.this);
 						           
 						       	  //start animation
 						      	  image3.startAnimation(rotate);
@@ -130,7 +137,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 							        image3.setBackgroundResource(R.drawable.roadnarrows);
 							        
 							        // go on to the next sign after a short delay
-							        Handler myHandler = new Handler();
+							        myHandler.removeCallbacksAndMessages(null);
 							        // After 3000 ms (3 seconds), speak and open RoadWorkAhead. The
 							        // Handler is created on the UI thread, so run() executes
 							        // there.
@@ -160,6 +167,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 	        			
 	        			MediaPlayer mPlayer = MediaPlayer.create(RoadNarrows.this, R.raw.buzzer);
 		                mPlayer.start();
+		                mPlayer.setOnCompletionListener(RoadNarrows.this);
 	        			
 	        			//start animation
 
@@ -182,6 +190,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 		        			
 		        			MediaPlayer mPlayer = MediaPlayer.create(RoadNarrows.this, R.raw.buzzer);
 			                mPlayer.start();
+			                mPlayer.setOnCompletionListener(RoadNarrows.this);
 		        			
 		        			//start animation
 
@@ -202,6 +211,7 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 				        			
 				        			MediaPlayer mPlayer = MediaPlayer.create(RoadNarrows.this, R.raw.buzzer);
 					                mPlayer.start();
+					                mPlayer.setOnCompletionListener(RoadNarrows.this);
 				        			
 				        			//start animation
 
@@ -304,18 +314,19 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 					   @Override
 						protected void onRestart() {
 							super.onRestart();
+							mPlayer = MediaPlayer.create(this, R.raw.soun);
 							mPlayer.start();
 
 						}
 
 						/**
-						 * onPause and onStop both stop the field player. A second stop() on a
-						 * stopped MediaPlayer is permitted.
+						 * onPause stops the field player and onStop releases it; onRestart makes
+						 * a new one.
 						 */
 						@Override
 						protected void onStop() {
 							super.onStop();
-							mPlayer.stop();
+							mPlayer.release();
 
 						}
 
@@ -326,4 +337,9 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 
 						}
 
+						/** An answer's player is released once its sound has played. */
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
 				}

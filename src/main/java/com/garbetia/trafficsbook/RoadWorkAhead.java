@@ -19,11 +19,14 @@ import java.util.Locale;
  * Quiz screen for the road-work-ahead sign. It shows four sign images and only image2 is the right
  * answer. Tapping image2 applauds, then moves on to finesdoubled after 3 seconds.
  */
-public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener {
+public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	public Button speek1,s,s1,home;
 	MediaPlayer mPlayer;
 	private ImageView image1, image2, image3, image4; 
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	Animation rotate;
 	/**
 	 * Image k shows fs[position + k - 1], so the array needs at least position + 4 entries. With
@@ -71,6 +74,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
 				Intent i = new Intent(RoadWorkAhead.this,RoadNarrows.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Road Narrows");
 				mPlayer.stop();
 			}
@@ -82,6 +86,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
 				Intent i = new Intent(RoadWorkAhead.this,finesdoubled.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("fines doubled");
 				mPlayer.stop();
 			}
@@ -93,6 +98,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 				Intent i = new Intent(RoadWorkAhead.this,
 						MainActivity.class);
 				startActivity(i);	
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -106,11 +112,12 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 				image2.setImageResource(R.drawable.crct);
             	MediaPlayer mPlayer = MediaPlayer.create(RoadWorkAhead.this, R.raw.applause);
     			mPlayer.start();
+    			mPlayer.setOnCompletionListener(RoadWorkAhead.this);
     			image2.startAnimation(rotate);
     			image2.setBackgroundResource(R.drawable.roadworkahead);
     			// The 3000 ms delay gives the applause and rotation time to play before the screen
     			// changes.
-    			Handler handler = new Handler();
+    			handler.removeCallbacksAndMessages(null);
     			handler.postDelayed(new Runnable(){
     				public void run(){
     					speakOut("finesdoubled");
@@ -132,6 +139,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
             	MediaPlayer mPlayer = MediaPlayer.create(RoadWorkAhead.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(RoadWorkAhead.this);
     			image1.startAnimation(rotate);
     			image1.setBackgroundResource(R.drawable.lowshoulder);
     			image1.setImageResource(R.drawable.wrng);
@@ -144,6 +152,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
             	MediaPlayer mPlayer = MediaPlayer.create(RoadWorkAhead.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(RoadWorkAhead.this);
     			image4.startAnimation(rotate);
     			image4.setBackgroundResource(R.drawable.noleftturnsymbol);
     			image4.setImageResource(R.drawable.wrng);
@@ -156,6 +165,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 			public void onClick(View v) {
             	MediaPlayer mPlayer = MediaPlayer.create(RoadWorkAhead.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(RoadWorkAhead.this);
     			image3.startAnimation(rotate);
     			image3.setBackgroundResource(R.drawable.mustturnright);
     			image3.setImageResource(R.drawable.wrng);
@@ -241,6 +251,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -249,7 +260,7 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	
 	@Override
@@ -258,4 +269,9 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 		mPlayer.stop();
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

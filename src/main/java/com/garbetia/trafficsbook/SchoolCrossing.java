@@ -20,10 +20,13 @@ import java.util.Locale;
  * SchoolSpeedLimit after 3 seconds. This screen starts no background sound, so it needs no
  * onPause, onStop or onRestart handling.
  */
-public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener {
+public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	public Button speek1,home,s,s1;
 	private ImageView image1, image2, image3, image4;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	Animation rotate;
 	/**
 	 * Image k shows fs[position + k - 1], so the array needs at least position + 4 entries. With
@@ -68,6 +71,7 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 			public void onClick(View v) {
 				Intent i = new Intent(SchoolCrossing.this,finesdoubled.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("finesdoubled.");
 			}
 		});
@@ -78,6 +82,7 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 			public void onClick(View v) {
 				Intent i = new Intent(SchoolCrossing.this,SchoolSpeedLimit.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("School Speed Limit");
 			}
 		});		
@@ -88,6 +93,7 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 				Intent i = new Intent(SchoolCrossing.this,
 						MainActivity.class);
 				startActivity(i);	
+				handler.removeCallbacksAndMessages(null);
 			}
 		});
 		
@@ -101,9 +107,10 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
             	image2.setImageResource(R.drawable.crct);
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.applause);
     			mPlayer.start();
+    			mPlayer.setOnCompletionListener(SchoolCrossing.this);
     			image2.startAnimation(rotate);
     			image2.setBackgroundResource(R.drawable.schoolcrossing);
-    			Handler handler = new Handler();
+    			handler.removeCallbacksAndMessages(null);
     			// The 3000 ms delay lets the applause and rotation finish before SchoolSpeedLimit
     			// opens.
     			handler.postDelayed(new Runnable(){
@@ -131,6 +138,7 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(SchoolCrossing.this);
 
     			image3.startAnimation(rotate);
     			image3.setBackgroundResource(R.drawable.passwithcare);
@@ -145,6 +153,7 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(SchoolCrossing.this);
 
     			image1.startAnimation(rotate);
     			image1.setBackgroundResource(R.drawable.onewayright);
@@ -159,6 +168,7 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolCrossing.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(SchoolCrossing.this);
 
     			image4.startAnimation(rotate);
     			image4.setBackgroundResource(R.drawable.pedestriancrossing);
@@ -240,4 +250,10 @@ public class SchoolCrossing extends Activity implements TextToSpeech.OnInitListe
 	public void onBackPressed() {
 	}
     
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -19,11 +19,14 @@ import java.util.Locale;
  * Quiz screen for the school-speed-limit sign. Here the right answer is image3, not image2, and it
  * leads to stophereonred after 3 seconds.
  */
-public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener {
+public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener {
 	public Button speek1,home,s,s1;
 	MediaPlayer mPlayer;	
 	private ImageView image1, image2, image3, image4;
 	private TextToSpeech tts;	
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	Animation rotate;
 	/**
 	 * Image k shows fs[position + k - 1], so the array needs at least position + 4 entries. Only
@@ -70,6 +73,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(SchoolSpeedLimit.this,SchoolCrossing.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("School Crossing");
 				mPlayer.stop();
 				
@@ -82,6 +86,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
 				Intent i = new Intent(SchoolSpeedLimit.this,stophereonred.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("School Warning");
 				mPlayer.stop();
 			}
@@ -93,6 +98,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 				Intent i = new Intent(SchoolSpeedLimit.this,
 						MainActivity.class);
 				startActivity(i);	
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -106,9 +112,10 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 				image3.setImageResource(R.drawable.crct);
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolSpeedLimit.this, R.raw.applause);
     			mPlayer.start();
+    			mPlayer.setOnCompletionListener(SchoolSpeedLimit.this);
     			image3.startAnimation(rotate);
     			image3.setBackgroundResource(R.drawable.schoolspeedlimit);
-    			Handler handler = new Handler();
+    			handler.removeCallbacksAndMessages(null);
     			// The 3000 ms delay lets the applause and rotation play before stophereonred
     			// opens.
     			handler.postDelayed(new Runnable(){
@@ -136,6 +143,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolSpeedLimit.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(SchoolSpeedLimit.this);
     			image2.startAnimation(rotate);
     			image2.setBackgroundResource(R.drawable.noleftturnsymbol);
     			image2.setImageResource(R.drawable.wrng);
@@ -148,6 +156,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolSpeedLimit.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(SchoolSpeedLimit.this);
     			image1.startAnimation(rotate);
     			image1.setBackgroundResource(R.drawable.mustturnright);
     			image1.setImageResource(R.drawable.wrng);
@@ -160,6 +169,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 			public void onClick(View v) {
             	MediaPlayer mPlayer = MediaPlayer.create(SchoolSpeedLimit.this, R.raw.buzzer);
     			mPlayer.start(); 
+    			mPlayer.setOnCompletionListener(SchoolSpeedLimit.this);
     			image4.startAnimation(rotate);
     			image4.setBackgroundResource(R.drawable.hillwarning);
     			image4.setImageResource(R.drawable.wrng);
@@ -243,6 +253,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 
 	protected void onRestart() {
 		super.onRestart();
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -251,7 +262,7 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	
 	/**
@@ -263,4 +274,10 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 		mPlayer.stop();
 	}
     
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

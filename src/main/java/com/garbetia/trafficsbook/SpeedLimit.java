@@ -21,11 +21,14 @@ import java.util.Locale;
  * and rotate-animation callbacks.
  */
 public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
-        Animation.AnimationListener {
+        Animation.AnimationListener,MediaPlayer.OnCompletionListener {
     public Button home;
     public Button s1;
     private ImageView image1,image2,image3,image4;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
      public Button speek1;
     public Button s;
     /**
@@ -85,6 +88,7 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 Intent i = new Intent(SpeedLimit.this, stophereonred.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("stophereonred");
                 mPlayer.stop();
 
@@ -96,6 +100,7 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 Intent i = new Intent(SpeedLimit.this, SpeedZoneAhead.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Speed Zone Ahead");
                 mPlayer.stop();
             }
@@ -108,6 +113,7 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 Intent i = new Intent(SpeedLimit.this, MainActivity.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 mPlayer.stop();
             }
 
@@ -122,12 +128,13 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedLimit.this,
                         R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedLimit.this);
                 image3.startAnimation(rotate);
                 // The sign moves to the background while crct becomes the foreground image.
                 image3.setBackgroundResource(R.drawable.speedlimit);
-                // Every tap posts its own delayed step on the main thread, so each tap leads to
-                // one more SpeedZoneAhead launch.
-                Handler handler = new Handler();
+                // The delayed step runs on the main thread. A new tap drops the one still waiting,
+                // so repeated taps lead to one SpeedZoneAhead launch.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,6 +154,7 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedLimit.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedLimit.this);
                 image1.startAnimation(rotate);
                 image1.setBackgroundResource(R.drawable.donotpass);
                 image1.setImageResource(R.drawable.wrng);
@@ -157,6 +165,7 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedLimit.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedLimit.this);
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.donotenter);
                 image4.setImageResource(R.drawable.wrng);
@@ -169,6 +178,7 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedLimit.this,
                         R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedLimit.this);
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.firestation);
                 image2.setImageResource(R.drawable.wrng);
@@ -237,13 +247,14 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
     @Override
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(this, R.raw.soun);
         mPlayer.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mPlayer.stop();
+        mPlayer.release();
     }
 
     @Override
@@ -264,5 +275,11 @@ public class SpeedLimit extends Activity implements TextToSpeech.OnInitListener,
 
     @Override
     public void onAnimationEnd(Animation animation) {
+    }
+
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
     }
 }

@@ -21,11 +21,14 @@ import java.util.Locale;
  * and rotate-animation callbacks.
  */
 public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListener,
-        Animation.AnimationListener {
+        Animation.AnimationListener,MediaPlayer.OnCompletionListener {
     public Button home;
     public Button s1;
     private ImageView image1,image2,image3,image4;
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
      public Button speek1;
     public Button s;
     /**
@@ -91,6 +94,7 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
                 Intent i = new Intent(SpeedZoneAhead.this, SpeedLimit.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Speed Limit");
                 mPlayer.stop();
 
@@ -102,6 +106,7 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
                 Intent i = new Intent(SpeedZoneAhead.this, StopAheadWarning.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Stop Ahead Warning");
                 mPlayer.stop();
             }
@@ -114,6 +119,7 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
                 Intent i = new Intent(SpeedZoneAhead.this, MainActivity.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 mPlayer.stop();
             }
 
@@ -128,11 +134,12 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedZoneAhead.this,
                         R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedZoneAhead.this);
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.speedzoneahead);
-                // Every tap posts its own delayed step on the main thread, so each tap leads to
-                // one more StopAheadWarning launch.
-                Handler handler = new Handler();
+                // The delayed step runs on the main thread. A new tap drops the one still waiting,
+                // so repeated taps lead to one StopAheadWarning launch.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -152,6 +159,7 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedZoneAhead.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedZoneAhead.this);
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.deercrossing);
                 image4.setImageResource(R.drawable.wrng);
@@ -162,6 +170,7 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedZoneAhead.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedZoneAhead.this);
                 image1.startAnimation(rotate);
                 image1.setBackgroundResource(R.drawable.groovedpavement);
                 image1.setImageResource(R.drawable.wrng);
@@ -174,6 +183,7 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
                 MediaPlayer mPlayer = MediaPlayer.create(SpeedZoneAhead.this,
                         R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(SpeedZoneAhead.this);
                 image3.startAnimation(rotate);
                 image3.setBackgroundResource(R.drawable.deafchildarea);
                 image3.setImageResource(R.drawable.wrng);
@@ -235,13 +245,14 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
     @Override
     protected void onRestart() {
         super.onRestart();
+        mPlayer = MediaPlayer.create(this, R.raw.soun);
         mPlayer.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mPlayer.stop();
+        mPlayer.release();
     }
 
     @Override
@@ -261,4 +272,9 @@ public class SpeedZoneAhead extends Activity implements TextToSpeech.OnInitListe
     public void onAnimationEnd(Animation animation) {
     }
 
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+    }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
  * One quiz screen for the Tractor Crossing sign. Four sign images are shown, and only the first
  * slot holds the right answer. A right answer moves on to TrafficSignalAhead.
  */
-public class TractorCrossing extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class TractorCrossing extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 
 	/**
 	 * The order sets which slot shows which sign. The click handlers are tied to slots, so
@@ -39,6 +39,9 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 	public Button s;
 	public Button s1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	private int position = 0;
 
 	private ImageView image1;
@@ -94,6 +97,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 						StopAheadWarning.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Stop Ahead Warning");
 
 				mPlayer.stop();
@@ -108,6 +112,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				Intent i = new Intent(TractorCrossing.this, TrafficSignalAhead.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Traffic Signal Ahead");
 
 				mPlayer.stop();
@@ -122,6 +127,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				Intent i = new Intent(TractorCrossing.this, MainActivity.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 
 				mPlayer.stop();
 			}
@@ -139,6 +145,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				MediaPlayer mPlayer = MediaPlayer.create(TractorCrossing.this,
 						R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TractorCrossing.this);
 
 				image1.startAnimation(rotate);
 
@@ -147,7 +154,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				
 				// The 3000 ms delay lets the applause and rotation play before the next screen
 				// opens.
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 
 				  @Override
@@ -172,6 +179,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				MediaPlayer mPlayer = MediaPlayer.create(TractorCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TractorCrossing.this);
 
 				image2.startAnimation(rotate);
 
@@ -190,6 +198,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				MediaPlayer mPlayer = MediaPlayer.create(TractorCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TractorCrossing.this);
 
 				image3.startAnimation(rotate);
 
@@ -208,6 +217,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 				MediaPlayer mPlayer = MediaPlayer.create(TractorCrossing.this,
 						R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TractorCrossing.this);
 
 				image4.startAnimation(rotate);
 
@@ -285,6 +295,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 	protected void onRestart() {
 
 		super.onRestart();
+		mPlayer = MediaPlayer.create(TractorCrossing.this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -293,7 +304,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 	protected void onStop() {
 		super.onStop();
 
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 	@Override
@@ -309,5 +320,11 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 	@Override
 	public void onBackPressed() {
 
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the Traffic Signal Ahead sign. The right answer is the third slot, and it leads
  * to VillageSpeedLimit. The previous button goes back to TractorCrossing.
  */
-public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 
 	
 
@@ -41,6 +41,9 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 	public Button s;
 	public Button s1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	private int position = 0;
 
 	private ImageView image1;
@@ -102,6 +105,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 						TractorCrossing.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				
 				 speakOut("Tractor Crossing");
 				
@@ -118,6 +122,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 						VillageSpeedLimit.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				
 				speakOut("Village Speed Limit");
 				
@@ -134,6 +139,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 						MainActivity.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				
 				mPlayer.stop();
 
@@ -152,6 +158,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 				// applause.
 				MediaPlayer mPlayer = MediaPlayer.create(TrafficSignalAhead.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TrafficSignalAhead.this);
 
 				image3.startAnimation(rotate);
 
@@ -161,7 +168,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 				// The Handler is created on the UI thread. After 3000 ms it speaks the next sign's
 				// name and opens VillageSpeedLimit, giving the applause and rotation time to
 				// finish.
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 
 				  @Override
@@ -183,6 +190,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 				
 				MediaPlayer mPlayer = MediaPlayer.create(TrafficSignalAhead.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TrafficSignalAhead.this);
 
 				image2.startAnimation(rotate);
 
@@ -200,6 +208,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 				
 				MediaPlayer mPlayer = MediaPlayer.create(TrafficSignalAhead.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TrafficSignalAhead.this);
 
 				image1.startAnimation(rotate);
 
@@ -215,6 +224,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 				
 				MediaPlayer mPlayer = MediaPlayer.create(TrafficSignalAhead.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(TrafficSignalAhead.this);
 
 				image4.startAnimation(rotate);
 
@@ -293,6 +303,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 	protected void onRestart() {
 
 		super.onRestart();
+		mPlayer = MediaPlayer.create(TrafficSignalAhead.this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -301,7 +312,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 	protected void onStop(){
 	super.onStop();
 	
-	mPlayer.stop();
+	mPlayer.release();
 	}
 
 	@Override
@@ -319,4 +330,10 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 
 	}
 	
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

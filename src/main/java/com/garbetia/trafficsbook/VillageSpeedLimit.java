@@ -19,7 +19,7 @@ import java.util.Locale;
  * Quiz screen for the Village Speed Limit sign. The right answer sits in the second slot and leads
  * to WatchChildren. s1 goes back to TrafficSignalAhead.
  */
-public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener {
+public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitListener, Animation.AnimationListener, MediaPlayer.OnCompletionListener {
 
 	/**
 	 * The order matters: index 1 (image2) is the right answer, matching the image2 handler. Change
@@ -38,6 +38,9 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 	public Button s;
 	public Button s1;
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	private int position = 0;
 
 	private ImageView image1;
@@ -93,6 +96,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 						TrafficSignalAhead.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Traffic Signal Ahead");
 
 				mPlayer.stop();
@@ -107,6 +111,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				Intent i = new Intent(VillageSpeedLimit.this, WatchChildren.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Watch Children");
 
 				mPlayer.stop();
@@ -121,6 +126,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				Intent i = new Intent(VillageSpeedLimit.this, MainActivity.class);
 
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 
 				mPlayer.stop();
 			}
@@ -138,6 +144,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(
 						VillageSpeedLimit.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(VillageSpeedLimit.this);
 
 				image2.startAnimation(rotate);
 
@@ -146,7 +153,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				
 				// After 3000 ms, enough for the applause and rotation, this speaks the next sign
 				// and opens WatchChildren on the UI thread.
-				final Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 
 				  @Override
@@ -172,6 +179,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(
 						VillageSpeedLimit.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(VillageSpeedLimit.this);
 
 				image3.startAnimation(rotate);
 
@@ -190,6 +198,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(
 						VillageSpeedLimit.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(VillageSpeedLimit.this);
 
 				image1.startAnimation(rotate);
 
@@ -208,6 +217,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 				MediaPlayer mPlayer = MediaPlayer.create(
 						VillageSpeedLimit.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(VillageSpeedLimit.this);
 
 				image4.startAnimation(rotate);
 
@@ -285,6 +295,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 	protected void onRestart() {
 
 		super.onRestart();
+		mPlayer = MediaPlayer.create(VillageSpeedLimit.this, R.raw.soun);
 		mPlayer.start();
 
 	}
@@ -293,7 +304,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 	protected void onStop() {
 		super.onStop();
 
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 	@Override
@@ -309,5 +320,11 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 	@Override
 	public void onBackPressed() {
 
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -24,7 +25,7 @@ import java.util.Locale;
  * WeightLimitTons.
  */
 public class WatchChildren extends Activity implements OnInitListener,
-		AnimationListener {
+		AnimationListener,OnCompletionListener {
 
 	public Button home, s, s1, speek1;
 	MediaPlayer mPlayer;
@@ -67,6 +68,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 				Intent i = new Intent(WatchChildren.this,
 						VillageSpeedLimit.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				// This speech starts after startActivity; this activity, and with it tts, is still
 				// alive at that point.
 				speakOut("Village Speed Limit");
@@ -80,6 +82,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 				// s leads to the same screen that the correct answer advances to after its delay.
 				Intent i = new Intent(WatchChildren.this, WeightLimitTons.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("weightlimittons");
 				mPlayer.stop();
 			}
@@ -90,6 +93,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 			public void onClick(View v) {
 				Intent i = new Intent(WatchChildren.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -105,9 +109,10 @@ public class WatchChildren extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WatchChildren.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WatchChildren.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.watchchildren);
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// 3000 ms gives the applause and rotation about 3 seconds before the speech and
 				// the next screen.
 				handler.postDelayed(new Runnable() {
@@ -130,6 +135,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WatchChildren.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WatchChildren.this);
 				image2.startAnimation(rotate);
 				// Each wrong pick puts its own fs drawable in the background, so the sign still
 				// shows under the wrng overlay.
@@ -144,6 +150,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WatchChildren.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WatchChildren.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.lowclearance);
 				image1.setImageResource(R.drawable.wrng);
@@ -156,6 +163,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WatchChildren.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WatchChildren.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.roadworkahead);
 				image4.setImageResource(R.drawable.wrng);
@@ -183,6 +191,9 @@ public class WatchChildren extends Activity implements OnInitListener,
 	}
 
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	Animation rotate;
 
 	@Override
@@ -224,13 +235,14 @@ public class WatchChildren extends Activity implements OnInitListener,
 	protected void onRestart() {
 		super.onRestart();
 		// Music stops on both pause and stop and is started again only through onRestart.
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 	@Override
@@ -257,4 +269,9 @@ public class WatchChildren extends Activity implements OnInitListener,
 	}
 
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -23,7 +24,7 @@ import java.util.Locale;
  * is the right answer. A wrong pick buzzes; the right one applauds and moves on to YieldSign.
  */
 public class WrongWaySign extends Activity implements OnInitListener,
-		AnimationListener {
+		AnimationListener,OnCompletionListener {
 
 	public Button home, s, s1, speek1;
 	MediaPlayer mPlayer;
@@ -66,6 +67,7 @@ public class WrongWaySign extends Activity implements OnInitListener,
 			public void onClick(View v) {
 				Intent i = new Intent(WrongWaySign.this, straightonly.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				// This speech starts after startActivity; this activity, and with it tts, is still
 				// alive at that point.
 				speakOut("straightonly");
@@ -79,6 +81,7 @@ public class WrongWaySign extends Activity implements OnInitListener,
 				// s leads to the same screen that the correct answer advances to after its delay.
 				Intent i = new Intent(WrongWaySign.this, YieldSign.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("YieldSign");
 				mPlayer.stop();
 			}
@@ -89,6 +92,7 @@ public class WrongWaySign extends Activity implements OnInitListener,
 			public void onClick(View v) {
 				Intent i = new Intent(WrongWaySign.this, MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -104,9 +108,10 @@ public class WrongWaySign extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WrongWaySign.this, R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WrongWaySign.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.wrongwaysign);
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// 3000 ms gives the applause and rotation about 3 seconds before the speech and
 				// the next screen.
 				handler.postDelayed(new Runnable() {
@@ -129,6 +134,7 @@ public class WrongWaySign extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WrongWaySign.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WrongWaySign.this);
 				image2.startAnimation(rotate);
 				// Each wrong pick puts its own fs drawable in the background, so the sign still
 				// shows under the wrng overlay.
@@ -143,6 +149,7 @@ public class WrongWaySign extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WrongWaySign.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WrongWaySign.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.firestation);
 				image3.setImageResource(R.drawable.wrng);
@@ -155,6 +162,7 @@ public class WrongWaySign extends Activity implements OnInitListener,
 				final MediaPlayer mPlayer = MediaPlayer.create(
 						WrongWaySign.this, R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(WrongWaySign.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.groovedpavement);
 				image4.setImageResource(R.drawable.wrng);
@@ -181,6 +189,9 @@ public class WrongWaySign extends Activity implements OnInitListener,
 	}
 
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	Animation rotate;
 
 	@Override
@@ -222,13 +233,14 @@ public class WrongWaySign extends Activity implements OnInitListener,
 	protected void onRestart() {
 		super.onRestart();
 		// Music stops on both pause and stop and is started again only through onRestart.
+		mPlayer = MediaPlayer.create(this, R.raw.soun);
 		mPlayer.start();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 
 	@Override
@@ -255,4 +267,9 @@ public class WrongWaySign extends Activity implements OnInitListener,
 	}
 
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

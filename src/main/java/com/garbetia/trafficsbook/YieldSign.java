@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,9 +23,12 @@ import java.util.Locale;
  * Quiz screen for the yield sign. It shows four signs from fs, and only image4 (fs[3]) counts as
  * correct. The buttons or a correct answer lead to other sign screens.
  */
-public class YieldSign extends Activity implements OnInitListener,AnimationListener{
+public class YieldSign extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
 
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	public Button s1, speek1,home,s;
 	private ImageView image1,image2,image3,image4;
 	MediaPlayer mPlayer;
@@ -74,6 +78,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			{
 				Intent i = new Intent(YieldSign.this,WrongWaySign.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				// This is spoken after startActivity by this activity's engine, which is shut down
 				// only in onDestroy.
 				speakOut("Wrong WaySign");
@@ -88,6 +93,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			{
 				Intent i = new Intent(YieldSign.this,Yieldongreen.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Yieldongreen");
 				mPlayer.stop();
 			}
@@ -98,6 +104,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			{
 				Intent i = new Intent(YieldSign.this,MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -110,11 +117,12 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 				// applause.
 				final MediaPlayer mPlayer = MediaPlayer.create(YieldSign.this,R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(YieldSign.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.yieldsign);
-				Handler handler = new Handler();
+				handler.removeCallbacksAndMessages(null);
 				// Runs on the main thread 3000 ms later, which leaves time for the applause and
-				// the rotation. Each tap schedules its own start of the next screen.
+				// the rotation. A new tap replaces the start still waiting.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run()
@@ -133,6 +141,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			{
 				final MediaPlayer mPlayer = MediaPlayer.create(YieldSign.this,R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(YieldSign.this);
 				image2.startAnimation(rotate);
 				// The chosen sign moves to the background and the wrng mark takes the foreground.
 				image2.setBackgroundResource(R.drawable.deafchildarea);
@@ -147,6 +156,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			{
 				final MediaPlayer mPlayer = MediaPlayer.create(YieldSign.this,R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(YieldSign.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.deercrossing);
 				image3.setImageResource(R.drawable.wrng);
@@ -159,6 +169,7 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 			{
 				final MediaPlayer mPlayer = MediaPlayer.create(YieldSign.this,R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(YieldSign.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.deadendschoolcrossing);
 				image1.setImageResource(R.drawable.wrng);
@@ -246,14 +257,15 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 	protected void onRestart()
 	{
 		super.onRestart();
-		// Runs after onStop, which stopped mPlayer.
+		// Runs after onStop, which released mPlayer.
+		mPlayer = MediaPlayer.create(YieldSign.this, R.raw.soun);
 		mPlayer.start();
 	}
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	@Override
 	protected void onPause()
@@ -264,4 +276,9 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 		mPlayer.stop();
 	}
 
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+	}
 }

@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,9 +23,12 @@ import java.util.Locale;
  * Quiz screen for the yield-on-green sign, built the same way as YieldSign. A correct answer here
  * returns to MainActivity.
  */
-public class Yieldongreen extends Activity implements OnInitListener,AnimationListener{
+public class Yieldongreen extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
 
 	private TextToSpeech tts;
+	// Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+	// drops the move still waiting.
+	private final Handler handler = new Handler();
 	public Button s1, speek1,home,s;
 	private ImageView image1,image2,image3,image4;
 	MediaPlayer mPlayer;
@@ -77,6 +81,7 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 				// screens link to each other.
 				Intent i = new Intent(Yieldongreen.this,YieldSign.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("YieldSign");
 				mPlayer.stop();
 			}
@@ -89,6 +94,7 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 			{
 				Intent i = new Intent(Yieldongreen.this,AirportSymbol.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				speakOut("Airport Symbol");
 				mPlayer.stop();
 			}
@@ -100,6 +106,7 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 				// Unlike the other buttons, home plays no speech before it leaves.
 				Intent i = new Intent(Yieldongreen.this,MainActivity.class);
 				startActivity(i);
+				handler.removeCallbacksAndMessages(null);
 				mPlayer.stop();
 			}
 		});
@@ -112,11 +119,12 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 				// applause.
 				MediaPlayer mPlayer = MediaPlayer.create(Yieldongreen.this,R.raw.applause);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(Yieldongreen.this);
 				image4.startAnimation(rotate);
 				image4.setBackgroundResource(R.drawable.yieldongreen);
-				Handler handler = new Handler();
-				// Posted to the main thread and run after 3000 ms. Every tap on image4 queues
-				// another start of MainActivity.
+				handler.removeCallbacksAndMessages(null);
+				// Posted to the main thread and run after 3000 ms. A new tap on image4 replaces the
+				// start of MainActivity still waiting.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run()
@@ -134,6 +142,7 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 			{
 				MediaPlayer mPlayer = MediaPlayer.create(Yieldongreen.this,R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(Yieldongreen.this);
 				image2.startAnimation(rotate);
 				// The picked sign becomes the background, under the wrng mark.
 				image2.setBackgroundResource(R.drawable.trafficsignalahead);
@@ -148,6 +157,7 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 			{
 				MediaPlayer mPlayer = MediaPlayer.create(Yieldongreen.this,R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(Yieldongreen.this);
 				image3.startAnimation(rotate);
 				image3.setBackgroundResource(R.drawable.villagespeedlimit);
 				image3.setImageResource(R.drawable.wrng);
@@ -160,6 +170,7 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 			{
 				MediaPlayer mPlayer = MediaPlayer.create(Yieldongreen.this,R.raw.buzzer);
 				mPlayer.start();
+				mPlayer.setOnCompletionListener(Yieldongreen.this);
 				image1.startAnimation(rotate);
 				image1.setBackgroundResource(R.drawable.tractorcrossing);
 				image1.setImageResource(R.drawable.wrng);
@@ -239,20 +250,27 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Runs after onStop, which stopped mPlayer.
+		// Runs after onStop, which released mPlayer.
+		mPlayer = MediaPlayer.create(Yieldongreen.this, R.raw.soun);
 		mPlayer.start();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mPlayer.stop();
+		mPlayer.release();
 	}
 	@Override
 	protected void onPause() {
 
-		// onPause runs before onStop, so the sound stops as soon as the screen is covered. The
-		// stop in onStop repeats it.
+		// onPause runs before onStop, so the sound stops as soon as the screen is covered. onStop
+		// then releases the player.
 		super.onPause();
 		mPlayer.stop();
+	}
+
+	/** An answer's player is released once its sound has played. */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.release();
 	}
 }

@@ -3,6 +3,7 @@ package com.garbetia.trafficsbook;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -22,9 +23,12 @@ import java.util.Locale;
  * the correct sign. s1 leads to PedestrianCrossing, s leads to RailroadCrossing and home leads to
  * MainActivity.
  */
-public class childrenatplay extends Activity implements OnInitListener,AnimationListener{
+public class childrenatplay extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
 
     private TextToSpeech tts;
+    // Runs the right answer's delayed move. Another tap, or a button that leaves the screen,
+    // drops the move still waiting.
+    private final Handler handler = new Handler();
     public Button s1, speek1,home,s;
     private ImageView image1,image2,image3,image4;
     MediaPlayer mPlayer;
@@ -77,6 +81,7 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
             public void onClick(View v) {
                 Intent i = new Intent(childrenatplay.this, PedestrianCrossing.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 // The phrase is spoken after startActivity by this activity's engine, which lives
                 // until onDestroy.
                 speakOut("Pedestrian Crossing");
@@ -91,6 +96,7 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
             public void onClick(View v) {
                 Intent i = new Intent(childrenatplay.this, RailroadCrossing.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 speakOut("Railroad Crossing");
                 mPlayer.stop();
             }
@@ -101,6 +107,7 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
             public void onClick(View v) {
                 Intent i = new Intent(childrenatplay.this, MainActivity.class);
                 startActivity(i);
+                handler.removeCallbacksAndMessages(null);
                 mPlayer.stop();
             }
         });
@@ -113,12 +120,13 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
                 // and onStop.
                 final MediaPlayer mPlayer = MediaPlayer.create(childrenatplay.this, R.raw.applause);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(childrenatplay.this);
                 image4.startAnimation(rotate);
                 image4.setBackgroundResource(R.drawable.childrenatplay);
-                Handler handler = new Handler();
+                handler.removeCallbacksAndMessages(null);
                 // The Runnable runs on the main thread 3000 ms after the tap, so the applause and
-                // rotation play before RailroadCrossing opens. Repeated taps within that window
-                // each queue their own start.
+                // rotation play before RailroadCrossing opens. A repeated tap within that window
+                // replaces the start still waiting.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -136,6 +144,7 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
             public void onClick(View v) {
                 final MediaPlayer mPlayer = MediaPlayer.create(childrenatplay.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(childrenatplay.this);
                 image1.startAnimation(rotate);
                 image1.setBackgroundResource(R.drawable.tractorcrossing);
                 // The chosen sign goes to the background and the wrng mark goes on top. The buzzer
@@ -150,6 +159,7 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
             public void onClick(View v) {
                 final MediaPlayer mPlayer = MediaPlayer.create(childrenatplay.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(childrenatplay.this);
                 image2.startAnimation(rotate);
                 image2.setBackgroundResource(R.drawable.trafficsignalahead);
                 image2.setImageResource(R.drawable.wrng);
@@ -163,6 +173,7 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
             {
                 final MediaPlayer mPlayer = MediaPlayer.create(childrenatplay.this, R.raw.buzzer);
                 mPlayer.start();
+                mPlayer.setOnCompletionListener(childrenatplay.this);
                 image3.startAnimation(rotate);
                 image3.setBackgroundResource(R.drawable.villagespeedlimit);
                 image3.setImageResource(R.drawable.wrng);
@@ -238,14 +249,15 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
     protected void onRestart()
     {
         super.onRestart();
-        // onRestart follows onStop, which stopped mPlayer.
+        // onRestart follows onStop, which released mPlayer.
+        mPlayer = MediaPlayer.create(childrenatplay.this, R.raw.soun);
         mPlayer.start();
     }
     @Override
     protected void onStop()
     {
         super.onStop();
-        mPlayer.stop();
+        mPlayer.release();
     }
     @Override
     protected void onPause()
@@ -258,5 +270,11 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
     @Override
     public void onBackPressed() {
 
+    }
+
+    /** An answer's player is released once its sound has played. */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The quiz screens and the ring that their next and previous buttons walk. */
@@ -79,6 +82,63 @@ public class QuizTest {
         quiz.findViewById(R.id.imageView4).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), nextStarted(quiz));
+    }
+
+    /**
+     * On each of the 46 screens: a right answer tapped twice moves on once, and home drops a move
+     * still pending; every answer's sound is released once played, the background sound on
+     * leaving, and the background sound plays again on return.
+     */
+    @Test
+    public void everyScreenMovesOnceAndFreesItsSounds() throws Exception {
+        List<Class<? extends Activity>> screens = new ArrayList<>();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (ActivityInfo info : pm.getPackageInfo("com.garbetia.trafficsbook", PackageManager.GET_ACTIVITIES).activities) {
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            if (type != Splash.class && type != MainActivity.class && type != Learn.class && type != Learn1.class) {
+                screens.add(type);
+            }
+        }
+        assertEquals(46, screens.size());
+        for (Class<? extends Activity> type : screens) {
+            String name = type.getSimpleName();
+            List<MediaPlayer> players = new ArrayList<>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            Activity quiz = screen.get();
+            int background = players.size();
+            ImageView right = null;
+            for (int image : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4}) {
+                ImageView sign = quiz.findViewById(image);
+                sign.performClick();
+                if (shadowOf(sign.getDrawable()).getCreatedFromResId() == R.drawable.crct) {
+                    right = sign;
+                }
+            }
+            right.performClick();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertNotNull(name, shadowOf(quiz).getNextStartedActivity());
+            assertNull(name, shadowOf(quiz).getNextStartedActivity());
+
+            right.performClick();
+            quiz.findViewById(R.id.home).performClick();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertEquals(name, MainActivity.class.getName(), nextStarted(quiz));
+            assertNull(name, shadowOf(quiz).getNextStartedActivity());
+            for (MediaPlayer answer : players.subList(background, players.size())) {
+                assertEquals(name, State.END, shadowOf(answer).getState());
+            }
+
+            screen.pause().stop();
+            for (MediaPlayer sound : players.subList(0, background)) {
+                assertEquals(name, State.END, shadowOf(sound).getState());
+            }
+            screen.restart().start().resume();
+            if (background > 0) {
+                assertEquals(name, State.STARTED, shadowOf(players.get(players.size() - 1)).getState());
+            }
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
