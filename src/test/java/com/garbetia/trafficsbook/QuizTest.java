@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
+    /** The four answer images of a quiz screen. */
+    private static final int[] SIGNS = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4};
+
     @Before
     public void registerSoundsAndSpeech() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
@@ -108,7 +111,7 @@ public class QuizTest {
             Activity quiz = screen.get();
             int background = players.size();
             ImageView right = null;
-            for (int image : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4}) {
+            for (int image : SIGNS) {
                 ImageView sign = quiz.findViewById(image);
                 sign.performClick();
                 if (shadowOf(sign.getDrawable()).getCreatedFromResId() == R.drawable.crct) {
@@ -169,7 +172,7 @@ public class QuizTest {
             seen.add(name);
             ActivityController<? extends Activity> screen =
                     Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), open).setup();
-            for (int image : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4}) {
+            for (int image : SIGNS) {
                 ImageView sign = screen.get().findViewById(image);
                 assertNotNull(name, sign.getDrawable());
             }
