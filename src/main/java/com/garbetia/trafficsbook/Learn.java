@@ -24,17 +24,17 @@ import com.google.ads.AdView;
 public class Learn extends Activity {
 	MediaPlayer mPlayer;
 	public Bitmap bm; 
-	 private Button b;
+	 private Button home;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.learn);
-		b = (Button) findViewById(R.id.button3);
+		home = (Button) findViewById(R.id.button3);
 		// Background sound starts on creation. It is stopped on pause and when leaving through the
 		// button, released on stop, and made and started again in onRestart.
 		mPlayer = MediaPlayer.create(Learn.this, R.raw.soun);
 		mPlayer.start();
-		b.setOnClickListener(new View.OnClickListener() {
+		home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -44,13 +44,13 @@ public class Learn extends Activity {
 			}
 		});
 		GridView g=(GridView) findViewById(R.id.grd);
-		g.setAdapter(new Demo());
+		g.setAdapter(new ImageAdapter());
 	}
 	/**
 	 * Adapter over imgs. The grid reads only getCount and getView; getItem and getItemId return
 	 * fixed values.
 	 */
-	public class Demo extends BaseAdapter
+	public class ImageAdapter extends BaseAdapter
 	{
 
 		

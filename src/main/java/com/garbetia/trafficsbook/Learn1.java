@@ -20,7 +20,7 @@ import com.google.ads.AdView;
 import java.util.Locale;
 
 /**
- * Shows one sign at a time. selectedPage indexes fruits (image), names (caption) and names1
+ * Shows one sign at a time. selectedPage indexes signs (image), names (caption) and spokenNames
  * (spoken text), so the three arrays must stay in the same order as Learn.imgs.
  */
 public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
@@ -31,7 +31,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 	MediaPlayer mPlayer;
 	private Button next;
 	private Button back;
-	private Button but;
+	private Button home;
 	private int selectedPage;
 	private TextView text;
 	private Button speaker;
@@ -50,7 +50,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 		if (extras != null) {
 			position = extras.getInt("position");
 			selectedPage = position;
-			Log.e("MerchandiseSubListExpandView", "merch_fromActivity :::::::::::" + position);
+			Log.e("Learn1", "position :::::::::::" + position);
 			mPlayer = MediaPlayer.create(Learn1.this, R.raw.soun);
 			mPlayer.start();
 		}
@@ -61,11 +61,11 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 		pic = (ImageView) findViewById(R.id.view_pager);
 		next = (Button) findViewById(R.id.button2);
 		back = (Button) findViewById(R.id.button1);
-		but = (Button) findViewById(R.id.button3);
+		home = (Button) findViewById(R.id.button3);
 		text = (TextView) findViewById(R.id.text);
 		speaker = (Button) findViewById(R.id.speaker);
 		// Activity touches are routed here through onTouchEvent to detect left/right flings.
-		gestureDetector = new GestureDetector(new MyGestureDetector());
+		gestureDetector = new GestureDetector(new SwipeListener());
 		gestureListener = new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				return gestureDetector.onTouchEvent(event);
@@ -76,14 +76,14 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 		re.setGender(AdRequest.Gender.FEMALE);
 		adview.loadAd(re);
 
-		pic.setImageResource(fruits[selectedPage]);
+		pic.setImageResource(signs[selectedPage]);
 
-		speakOut(names1[selectedPage]);
+		speakOut(spokenNames[selectedPage]);
 		text.setText(names[selectedPage]);
 		
 		
 
-		but.setOnClickListener(new View.OnClickListener() {
+		home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -98,16 +98,16 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 			@Override
 			public void onClick(View v) {
 
-				// Always true for indices 0..49, since fruits.length - 1 is 50. The wrap happens
+				// Always true for indices 0..49, since signs.length - 1 is 50. The wrap happens
 				// at 49: 49 -> -1 -> 0, so "next" after the last sign shows the first.
-				if (selectedPage + 1 <= fruits.length - 1) {
+				if (selectedPage + 1 <= signs.length - 1) {
 					if (selectedPage ==49)
 					{
 						selectedPage = -1;
 					}
 					selectedPage++;
-						pic.setImageResource(fruits[selectedPage]);
-						speakOut(names1[selectedPage]);
+						pic.setImageResource(signs[selectedPage]);
+						speakOut(spokenNames[selectedPage]);
 						text.setText(names[selectedPage]);
 					
 					Log.e("selectedPage", "SelectedPage" + selectedPage);
@@ -126,8 +126,8 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 					selectedPage =50;
 				}
 				selectedPage--;
-					pic.setImageResource(fruits[selectedPage]);
-					speakOut(names1[selectedPage]);
+					pic.setImageResource(signs[selectedPage]);
+					speakOut(spokenNames[selectedPage]);
 					text.setText(names[selectedPage]);
 					
 				
@@ -137,7 +137,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 		speaker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				speakOut(names1[selectedPage]);
+				speakOut(spokenNames[selectedPage]);
 			}
 		});
 	}
@@ -157,7 +157,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 	private GestureDetector gestureDetector;
 	private View.OnTouchListener gestureListener;
 
-	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+	class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 		
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
@@ -178,8 +178,8 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 							selectedPage = -1;
 						}
 						selectedPage++;
-						pic.setImageResource(fruits[selectedPage]);
-						speakOut(names1[selectedPage]);
+						pic.setImageResource(signs[selectedPage]);
+						speakOut(spokenNames[selectedPage]);
 						text.setText(names[selectedPage]);
 					}
 					
@@ -192,8 +192,8 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 						selectedPage = 50;
 					}
 					selectedPage--;
-					pic.setImageResource(fruits[selectedPage]);
-					speakOut(names1[selectedPage]);
+					pic.setImageResource(signs[selectedPage]);
+					speakOut(spokenNames[selectedPage]);
 					text.setText(names[selectedPage]);
 				}
 			} catch (Exception e) {
@@ -224,9 +224,9 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 			"Village Speed Limit30", "Watch Children", "Weight Limit  5Tons",
 			"Straight Only", "Wrong Way Sign", "Yieldon Green", "Yield Sign" };
 	/**
-	 * Has 51 entries. Paging keeps selectedPage in 0..49, the range shared with names and names1.
+	 * Has 51 entries. Paging keeps selectedPage in 0..49, the range shared with names and spokenNames.
 	 */
-	public static Integer[] fruits = {
+	public static Integer[] signs = {
 			R.drawable.airportsymbol1, R.drawable.blindchildarea1,
 			R.drawable.bumpwarning1, R.drawable.busturnaround1,
 			R.drawable.cattlecrossing1, R.drawable.childrenatplay,
@@ -258,7 +258,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 	/**
 	 * Text passed to the speech engine, 50 entries, same order as names.
 	 */
-	public static String[] names1 = { "Air port Sym bol", "Blind Child Area",
+	public static String[] spokenNames = { "Air port Sym bol", "Blind Child Area",
 			"Bump Warn ing", "Bus Turn Aro und", "Cattle Cross ing",
 			"Chil dren at play", "Cross road  Warning",
 			"Dead End School Cross ing", "Deaf Child Area", "Deer Cross ing",
@@ -331,7 +331,7 @@ public class Learn1 extends Activity implements TextToSpeech.OnInitListener,
 				// The first name is spoken again here because the earlier call in onCreate may
 				// have run before the engine was ready.
 				pic.setEnabled(true);
-				speakOut(names1[selectedPage]);
+				speakOut(spokenNames[selectedPage]);
 			}
 
 		} else {

@@ -84,11 +84,11 @@ public class LearnTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).clearLastSpokenText();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(Learn1.names1[12], shadowOf(tts).getLastSpokenText());
+        assertEquals(Learn1.spokenNames[12], shadowOf(tts).getLastSpokenText());
 
         shadowOf(tts).clearLastSpokenText();
         viewer.findViewById(R.id.speaker).performClick();
-        assertEquals(Learn1.names1[12], shadowOf(tts).getLastSpokenText());
+        assertEquals(Learn1.spokenNames[12], shadowOf(tts).getLastSpokenText());
 
         viewer.onBackPressed();
         assertFalse(viewer.isFinishing());
@@ -154,10 +154,10 @@ public class LearnTest {
 
     private static void assertShows(Learn1 viewer, int page) {
         ImageView pic = viewer.findViewById(R.id.view_pager);
-        assertEquals((int) Learn1.fruits[page], shadowOf(pic.getDrawable()).getCreatedFromResId());
+        assertEquals((int) Learn1.signs[page], shadowOf(pic.getDrawable()).getCreatedFromResId());
         assertEquals(Learn1.names[page], ((TextView) viewer.findViewById(R.id.text)).getText().toString());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals(Learn1.names1[page], shadowOf(tts).getLastSpokenText());
+        assertEquals(Learn1.spokenNames[page], shadowOf(tts).getLastSpokenText());
     }
 
     /** A quick swipe from (fromX, 200) to (toX, 200 + dropY) over 100 ms. */
