@@ -37,7 +37,7 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 	 * Entry i fills imageView(i+1), so the correct sign must stay at index 2 to match the image3
 	 * handler. The array needs at least four entries.
 	 */
-	public Integer[] fs = { R.drawable.trafficsignalahead, R.drawable.villagespeedlimit, R.drawable.deadendschoolcrossing, R.drawable.tractorcrossing };
+	public Integer[] signs = { R.drawable.trafficsignalahead, R.drawable.villagespeedlimit, R.drawable.deadendschoolcrossing, R.drawable.tractorcrossing };
 	Animation rotate;
 	private int position = 0;
 	
@@ -57,11 +57,11 @@ public class DeadEndSchoolCrossing extends Activity implements OnInitListener,An
 		
 		
 		
-		// With position at 0, the four slots read fs[0] to fs[3].
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);      
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// With position at 0, the four slots read signs[0] to signs[3].
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);      
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 		
 		home=(Button)findViewById(R.id.home);

@@ -37,7 +37,7 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 	 * Entry i fills imageView(i+1), so the correct sign must stay at index 0 to match the image1
 	 * handler. The array needs at least four entries.
 	 */
-	public Integer[] fs = { R.drawable.deafchildarea, R.drawable.pedestriancrossing, R.drawable.lowclearance, R.drawable.railroadcrossing };
+	public Integer[] signs = { R.drawable.deafchildarea, R.drawable.pedestriancrossing, R.drawable.lowclearance, R.drawable.railroadcrossing };
 	Animation rotate;
 	private int position = 0;
 	
@@ -56,11 +56,11 @@ public class DeafChildArea extends Activity implements OnInitListener,AnimationL
 		speek1=(Button)findViewById(R.id.speek);
 		
 		
-		// With position at 0, the four slots read fs[0] to fs[3].
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);      
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// With position at 0, the four slots read signs[0] to signs[3].
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);      
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 		
 		home=(Button)findViewById(R.id.home);

@@ -38,7 +38,7 @@ public class DeerCrossing extends Activity implements OnInitListener,
 	 * Entry i fills imageView(i+1), so the correct sign must stay at index 2 to match the image3
 	 * handler. The array needs at least four entries.
 	 */
-	public Integer[] fs = { R.drawable.schoolcrossing,
+	public Integer[] signs = { R.drawable.schoolcrossing,
 			R.drawable.schoolspeedlimit, R.drawable.deercrossing,
 			R.drawable.schoolbusstop };
 	Animation rotate;
@@ -58,11 +58,11 @@ public class DeerCrossing extends Activity implements OnInitListener,
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
 
-		// With position at 0, the four slots read fs[0] to fs[3].
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// With position at 0, the four slots read signs[0] to signs[3].
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 
 		home = (Button) findViewById(R.id.home);

@@ -26,7 +26,7 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
      * Signs in display order. onCreate reads indices position to position + 3, so with position at
      * 0 the array needs at least four entries.
      */
-    public Integer[] fs = {R.drawable.lowclearance,
+    public Integer[] signs = {R.drawable.lowclearance,
             R.drawable.donotenter,
             R.drawable.passwithcare,
             R.drawable.pedestriancrossing};
@@ -50,12 +50,12 @@ public class DoNotEnter extends Activity implements TextToSpeech.OnInitListener,
         image3 = (ImageView) findViewById(R.id.imageView3);
         image4 = (ImageView) findViewById(R.id.imageView4);
         speek1 = (Button) findViewById(R.id.speek);
-        // The correct sign sits at fs[1], so it lands in image2, the view whose handler plays
+        // The correct sign sits at signs[1], so it lands in image2, the view whose handler plays
         // applause.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position + 1]);
-        image3.setImageResource(fs[position + 2]);
-        image4.setImageResource(fs[position + 3]);
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position + 1]);
+        image3.setImageResource(signs[position + 2]);
+        image4.setImageResource(signs[position + 3]);
         position++;
         home = (Button) findViewById(R.id.home);
         s1 = (Button) findViewById(R.id.s1);

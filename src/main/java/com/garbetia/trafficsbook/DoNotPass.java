@@ -26,7 +26,7 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
      * Signs in display order. onCreate reads indices position to position + 3, so with position at
      * 0 the array needs at least four entries.
      */
-    public Integer[] fs = {R.drawable.donotpass,
+    public Integer[] signs = {R.drawable.donotpass,
             R.drawable.railroadcrossing,
             R.drawable.reversecurve,
             R.drawable.rightcurvewarning};
@@ -51,11 +51,11 @@ public class DoNotPass extends Activity implements TextToSpeech.OnInitListener, 
         image3 = (ImageView) findViewById(R.id.imageView3);
         image4 = (ImageView) findViewById(R.id.imageView4);
         speek1 = (Button) findViewById(R.id.speek);
-        // The correct sign is fs[0], so it lands in image1, the view whose handler plays applause.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position + 1]);
-        image3.setImageResource(fs[position + 2]);
-        image4.setImageResource(fs[position + 3]);
+        // The correct sign is signs[0], so it lands in image1, the view whose handler plays applause.
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position + 1]);
+        image3.setImageResource(signs[position + 2]);
+        image4.setImageResource(signs[position + 3]);
         position++;
         home = (Button) findViewById(R.id.home);
         s1 = (Button) findViewById(R.id.s1);

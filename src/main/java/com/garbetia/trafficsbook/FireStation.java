@@ -26,7 +26,7 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
      * Signs in display order. onCreate reads indices position to position + 3, so with position at
      * 0 the array needs at least four entries.
      */
-    public Integer[] fs = {R.drawable.onewayleft,
+    public Integer[] signs = {R.drawable.onewayleft,
             R.drawable.onewayleftarrow,
             R.drawable.firestation,
             R.drawable.onelanebridge};
@@ -51,11 +51,11 @@ public class FireStation extends Activity implements TextToSpeech.OnInitListener
         image3 = (ImageView) findViewById(R.id.imageView3);
         image4 = (ImageView) findViewById(R.id.imageView4);
         speek1 = (Button) findViewById(R.id.speek);
-        // The correct sign is fs[2], so it lands in image3, the view whose handler plays applause.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position + 1]);
-        image3.setImageResource(fs[position + 2]);
-        image4.setImageResource(fs[position + 3]);
+        // The correct sign is signs[2], so it lands in image3, the view whose handler plays applause.
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position + 1]);
+        image3.setImageResource(signs[position + 2]);
+        image4.setImageResource(signs[position + 3]);
         position++;
         home = (Button) findViewById(R.id.home);
         s1 = (Button) findViewById(R.id.s1);

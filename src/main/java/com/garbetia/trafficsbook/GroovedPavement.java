@@ -30,10 +30,10 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
     MediaPlayer mPlayer;
     Animation rotate;
     /**
-     * Drawables in display order: fs[i] goes to the image numbered i+1. fs[1] must stay the
+     * Drawables in display order: signs[i] goes to the image numbered i+1. signs[1] must stay the
      * grooved pavement sign, because image2's handler treats it as correct.
      */
-    public Integer[] fs={R.drawable.windingroad,R.drawable.groovedpavement,R.drawable.wrongwaysign,R.drawable.yieldsign
+    public Integer[] signs={R.drawable.windingroad,R.drawable.groovedpavement,R.drawable.wrongwaysign,R.drawable.yieldsign
     };
 
     private int position=0;
@@ -55,12 +55,12 @@ public class GroovedPavement extends Activity implements TextToSpeech.OnInitList
         image4 = (ImageView) findViewById(R.id.imageView4);
         speek1 = (Button) findViewById(R.id.speek);
 
-        // This reads fs[position] through fs[position+3]. With four entries, position must be 0
+        // This reads signs[position] through signs[position+3]. With four entries, position must be 0
         // here or the last read runs past the end.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position+1]);
-        image3.setImageResource(fs[position+2]);
-        image4.setImageResource(fs[position+3]);
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position+1]);
+        image3.setImageResource(signs[position+2]);
+        image4.setImageResource(signs[position+3]);
         position=position+1;
 
 

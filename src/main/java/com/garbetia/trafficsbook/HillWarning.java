@@ -31,10 +31,10 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
     MediaPlayer mPlayer;
     Animation rotate;
     /**
-     * Drawables in display order: fs[i] goes to the image numbered i+1. fs[3] must stay the hill
+     * Drawables in display order: signs[i] goes to the image numbered i+1. signs[3] must stay the hill
      * warning sign, because image4's handler treats it as correct.
      */
-    public Integer[] fs={R.drawable.airportsymbol,R.drawable.blindchildarea,R.drawable.bumpwarning,R.drawable.hillwarning
+    public Integer[] signs={R.drawable.airportsymbol,R.drawable.blindchildarea,R.drawable.bumpwarning,R.drawable.hillwarning
     };
 
     private int position=0;
@@ -59,12 +59,12 @@ public class HillWarning extends Activity implements TextToSpeech.OnInitListener
 
         speek1 = (Button) findViewById(R.id.speek);
 
-        // This reads fs[position] through fs[position+3]. With four entries, position must be 0
+        // This reads signs[position] through signs[position+3]. With four entries, position must be 0
         // here or the last index falls outside the array.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position+1]);
-        image3.setImageResource(fs[position+2]);
-        image4.setImageResource(fs[position+3]);
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position+1]);
+        image3.setImageResource(signs[position+2]);
+        image4.setImageResource(signs[position+3]);
         position=position+1;
 
 

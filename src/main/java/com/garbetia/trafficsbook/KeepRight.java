@@ -30,10 +30,10 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
     MediaPlayer mPlayer;
     Animation rotate;
     /**
-     * Drawables in display order: fs[i] goes to the image numbered i+1. fs[2] must stay the keep
+     * Drawables in display order: signs[i] goes to the image numbered i+1. signs[2] must stay the keep
      * right sign, because image3's handler treats it as correct.
      */
-    public Integer[] fs={R.drawable.villagespeedlimit,R.drawable.watchchildren,R.drawable.keepright,R.drawable.trafficsignalahead
+    public Integer[] signs={R.drawable.villagespeedlimit,R.drawable.watchchildren,R.drawable.keepright,R.drawable.trafficsignalahead
     };
 
     private int position=0;
@@ -58,12 +58,12 @@ public class KeepRight extends Activity implements TextToSpeech.OnInitListener, 
 
         speek1 = (Button) findViewById(R.id.speek);
 
-        // This reads fs[position] through fs[position+3]. With four entries, position must be 0
+        // This reads signs[position] through signs[position+3]. With four entries, position must be 0
         // here or the last read runs past the end.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position+1]);
-        image3.setImageResource(fs[position+2]);
-        image4.setImageResource(fs[position+3]);
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position+1]);
+        image3.setImageResource(signs[position+2]);
+        image4.setImageResource(signs[position+3]);
         position=position+1;
 
 

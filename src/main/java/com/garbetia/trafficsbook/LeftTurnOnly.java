@@ -38,7 +38,7 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 	 * listener treats it as correct. Each listener also resets its view's background to the same
 	 * sign, so the two must change together.
 	 */
-	public Integer[] fs = { R.drawable.crossroadwarning,
+	public Integer[] signs = { R.drawable.crossroadwarning,
 			R.drawable.leftturnonly, R.drawable.busturnaround,
 			R.drawable.cattlecrossing };
 	private int position = 0;
@@ -55,11 +55,11 @@ public class LeftTurnOnly extends Activity implements TextToSpeech.OnInitListene
 		image3 = (ImageView) findViewById(R.id.imageView3);
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
-		// Fills views from fs[position..position+3]; with position 0 that needs all four entries.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// Fills views from signs[position..position+3]; with position 0 that needs all four entries.
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 		home = (Button) findViewById(R.id.home);
 		s1 = (Button) findViewById(R.id.s1);

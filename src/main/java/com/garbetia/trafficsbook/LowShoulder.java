@@ -36,7 +36,7 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 	 * Entry i is drawn on tile i+1. The correct sign must stay at index 0 to match the image1
 	 * handler and the background that handler sets.
 	 */
-	public Integer[] fs = { R.drawable.lowshoulder, R.drawable.donotpass,
+	public Integer[] signs = { R.drawable.lowshoulder, R.drawable.donotpass,
 			R.drawable.firestation, R.drawable.groovedpavement };
 
 	private int position = 0;
@@ -51,11 +51,11 @@ public class LowShoulder extends Activity implements TextToSpeech.OnInitListener
 		image3 = (ImageView) findViewById(R.id.imageView3);
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
-		// Offsets 0 to 3 are read while position is 0, so fs needs at least four entries.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// Offsets 0 to 3 are read while position is 0, so signs needs at least four entries.
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 		home = (Button) findViewById(R.id.home);
 		s1 = (Button) findViewById(R.id.s1);

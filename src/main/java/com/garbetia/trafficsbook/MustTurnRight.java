@@ -35,7 +35,7 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 	 * Entry i is drawn on tile i+1. The correct sign sits at index 2 so that it lands on image3,
 	 * the tile with the applause handler.
 	 */
-	public Integer[] fs = { R.drawable.donotenter, R.drawable.donotpass,
+	public Integer[] signs = { R.drawable.donotenter, R.drawable.donotpass,
 			R.drawable.mustturnright, R.drawable.deercrossing };
 
 	private int position = 0;
@@ -50,12 +50,12 @@ public class MustTurnRight extends Activity implements TextToSpeech.OnInitListen
 		image3 = (ImageView) findViewById(R.id.imageView3);
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
-		// Offsets up to position + 3 are read while position is 0, so fs must hold at least four
+		// Offsets up to position + 3 are read while position is 0, so signs must hold at least four
 		// entries.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 		home = (Button) findViewById(R.id.home);
 		mPlayer = MediaPlayer.create(MustTurnRight.this, R.raw.soun);

@@ -32,10 +32,10 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 	// drops the move still waiting.
 	private final Handler handler = new Handler();
 	/**
-	 * The trailing comma adds no element, so fs still has four entries. The correct sign is last,
+	 * The trailing comma adds no element, so signs still has four entries. The correct sign is last,
 	 * at index 3, matching image4 and the background its handler sets.
 	 */
-	public Integer[] fs = { R.drawable.lowclearance,
+	public Integer[] signs = { R.drawable.lowclearance,
 			R.drawable.railroadcrossing, R.drawable.reversecurve,
 			R.drawable.noleftturnsymbol, };
 
@@ -51,12 +51,12 @@ public class NoLeftTurnSymbol extends Activity implements TextToSpeech.OnInitLis
 		image3 = (ImageView) findViewById(R.id.imageView3);
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
-		// While position is 0, indexes 0 to 3 are read, so shortening fs below four entries fails
+		// While position is 0, indexes 0 to 3 are read, so shortening signs below four entries fails
 		// here.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 		home = (Button) findViewById(R.id.home);
 		s1 = (Button) findViewById(R.id.s1);

@@ -31,9 +31,9 @@ public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListe
 	 private ImageView image1, image2, image3, image4;
 	 Animation rotate;
 	 /**
-	  * Choices in display order. fs[i] fills image(i+1), so the array needs at least four entries.
+	  * Choices in display order. signs[i] fills image(i+1), so the array needs at least four entries.
 	  */
-	 public Integer[] fs={R.drawable.nouturnsymbol,R.drawable.schoolspeedlimit,R.drawable.schoolwarning,R.drawable.speedlimit};
+	 public Integer[] signs={R.drawable.nouturnsymbol,R.drawable.schoolspeedlimit,R.drawable.schoolwarning,R.drawable.speedlimit};
 	 private int position = 0; 
 	 MediaPlayer mPlayer;
 
@@ -48,10 +48,10 @@ public class NoUTurnSymbol extends Activity implements  TextToSpeech.OnInitListe
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
 		// Displays the four choices
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position=position+1;
 		home = (Button) findViewById(R.id.home);
 		s1 = (Button) findViewById(R.id.s1);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import java.util.Locale;
 
 /**
- * Quiz screen for the one-lane-bridge sign. Only image3, which shows fs[2], is the right answer.
+ * Quiz screen for the one-lane-bridge sign. Only image3, which shows signs[2], is the right answer.
  * The s button goes forward to OneWayLeft, and s1 goes back to NoUTurnSymbol.
  */
 public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener{
@@ -31,9 +31,9 @@ public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListen
 	 private ImageView image1, image2, image3, image4;
 	 Animation rotate;
 	 /**
-	  * Choices in display order. fs[i] fills image(i+1), so at least four entries are required.
+	  * Choices in display order. signs[i] fills image(i+1), so at least four entries are required.
 	  */
-	 public Integer[] fs={R.drawable.airportsymbol,R.drawable.blindchildarea,R.drawable.onelanebridge,R.drawable.groovedpavement};
+	 public Integer[] signs={R.drawable.airportsymbol,R.drawable.blindchildarea,R.drawable.onelanebridge,R.drawable.groovedpavement};
 	 private int position = 0; 
 	 MediaPlayer mPlayer;
 
@@ -50,10 +50,10 @@ public class OneLaneBridge extends Activity implements TextToSpeech.OnInitListen
 		
 		speek1 = (Button) findViewById(R.id.speek);
 		// Displays the four choices
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position=position+1;
 		home = (Button) findViewById(R.id.home);
 		s1 = (Button) findViewById(R.id.s1);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import java.util.Locale;
 
 /**
- * Quiz screen for the one-way-left sign. Only image2, which shows fs[1], is the right answer. The
+ * Quiz screen for the one-way-left sign. Only image2, which shows signs[1], is the right answer. The
  * s button goes forward to OneWayLeftArrow, and s1 goes back to OneLaneBridge.
  */
 public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener{
@@ -31,10 +31,10 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 	 private ImageView image1, image2, image3, image4;
 	 Animation rotate;
 	 /**
-	  * Choices in display order. fs[i] fills image(i+1), so the array must hold at least four
+	  * Choices in display order. signs[i] fills image(i+1), so the array must hold at least four
 	  * entries.
 	  */
-	 public Integer[] fs={R.drawable.busturnaround,R.drawable.onewayleft,R.drawable.airportsymbol,R.drawable.blindchildarea};
+	 public Integer[] signs={R.drawable.busturnaround,R.drawable.onewayleft,R.drawable.airportsymbol,R.drawable.blindchildarea};
 	 private int position = 0; 
 	 MediaPlayer mPlayer;
 
@@ -49,10 +49,10 @@ public class OneWayLeft extends Activity implements TextToSpeech.OnInitListener,
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1 = (Button) findViewById(R.id.speek);
 		// Displays the four choices
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position=position+1;
 		home = (Button) findViewById(R.id.home);
 		// This field player is the only one that the navigation buttons, onPause and onStop stop.

@@ -38,7 +38,7 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 	 * it in line with the image3 handler and with the backgrounds set in the wrong-answer
 	 * handlers.
 	 */
-	public Integer[] fs = {R.drawable.weightlimittons,R.drawable.yieldsign,R.drawable.onewayleftarrow,R.drawable.rightturnwarning};
+	public Integer[] signs = {R.drawable.weightlimittons,R.drawable.yieldsign,R.drawable.onewayleftarrow,R.drawable.rightturnwarning};
 	private ImageView image1,image2,image3,image4;
  	private int position=0;
 
@@ -63,10 +63,10 @@ public class OneWayLeftArrow extends Activity implements OnInitListener,Animatio
 		
 		// Reads indices 0..3 because position is still 0, so the array needs at least four
 		// entries.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		
 		position++;
 		

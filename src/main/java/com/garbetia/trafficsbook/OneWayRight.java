@@ -37,7 +37,7 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 	 * Index 0 is the correct sign. Each other entry is reused as the background by the handler of
 	 * the matching image view, so reordering means updating those handlers.
 	 */
-	public Integer[] fs = {R.drawable.onewayright,R.drawable.villagespeedlimit,R.drawable.watchchildren,
+	public Integer[] signs = {R.drawable.onewayright,R.drawable.villagespeedlimit,R.drawable.watchchildren,
 							R.drawable.weightlimittons};
 	
 	private ImageView image1,image2,image3,image4;
@@ -58,10 +58,10 @@ public class OneWayRight extends Activity implements OnInitListener,AnimationLis
 		
 		speek1 = (Button) findViewById(R.id.speek);
 		// Reads indices 0..3 while position is still 0, so a shorter array would throw here.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		
 		position++;
 		

@@ -36,7 +36,7 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 	 * Index 3 is the correct sign. Each wrong entry is reused as the background in the handler of
 	 * the matching image view, so reordering the array means updating those handlers too.
 	 */
-	public Integer[] fs = { R.drawable.bumpwarning, R.drawable.busturnaround,R.drawable.cattlecrossing,R.drawable.passwithcare };
+	public Integer[] signs = { R.drawable.bumpwarning, R.drawable.busturnaround,R.drawable.cattlecrossing,R.drawable.passwithcare };
 
 	private ImageView image1, image2, image3, image4;
 	private int position = 0;
@@ -56,10 +56,10 @@ public class PassWithCare extends Activity implements OnInitListener, AnimationL
 		
 		// Reads indices 0..3 because position is still 0, so the array must keep at least four
 		// entries or this throws.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position++;
 		home = (Button) findViewById(R.id.home);

@@ -26,10 +26,10 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 	MediaPlayer mPlayer;
 	private ImageView image1,image2,image3,image4;
 	/**
-	 * Order matters: fs[i] goes into image(i+1), so the right answer sits at index 1. Four entries
-	 * are needed because onCreate reads fs[0] to fs[3].
+	 * Order matters: signs[i] goes into image(i+1), so the right answer sits at index 1. Four entries
+	 * are needed because onCreate reads signs[0] to signs[3].
 	 */
-	public Integer[] fs = { R.drawable.roadnarrows, R.drawable.pedestriancrossing,
+	public Integer[] signs = { R.drawable.roadnarrows, R.drawable.pedestriancrossing,
 			R.drawable.schoolwarning, R.drawable.speedlimit  };
 	private int position = 0;
 
@@ -50,10 +50,10 @@ public class PedestrianCrossing extends Activity implements TextToSpeech.OnInitL
 		this.image4 = (ImageView) this.findViewById(R.id.imageView4);
 		
 		speek1 = (Button) findViewById(R.id.speek);
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 
 		position++;
 		home = (Button) findViewById(R.id.home);

@@ -31,7 +31,7 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 	 * Entries map in order onto image1 to image4, so the array must hold at least four, and index
 	 * 0 must stay the correct sign.
 	 */
-	public Integer[] fs = { R.drawable.railroadcrossing,
+	public Integer[] signs = { R.drawable.railroadcrossing,
 			R.drawable.hillwarning, R.drawable.keepright,
 			R.drawable.leftturnonly };
 	private int position = 0;
@@ -52,10 +52,10 @@ public class RailroadCrossing extends Activity implements TextToSpeech.OnInitLis
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position = position + 1;
 

@@ -31,7 +31,7 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 	 * Entries map in order onto image1 to image4 and need at least four. Index 2, the reverse
 	 * curve, is the correct one.
 	 */
-	public Integer[] fs = { R.drawable.mustturnright,
+	public Integer[] signs = { R.drawable.mustturnright,
 			R.drawable.noleftturnsymbol, R.drawable.reversecurve,
 			R.drawable.lowshoulder };
 	private int position = 0;
@@ -52,10 +52,10 @@ public class ReverseCurve extends Activity implements TextToSpeech.OnInitListene
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position = position + 1;
 

@@ -31,7 +31,7 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 	 * Entries map in order onto image1 to image4, so at least four are needed. The last one, index
 	 * 3, is the correct sign.
 	 */
-	public Integer[] fs = {R.drawable.mustturnright,
+	public Integer[] signs = {R.drawable.mustturnright,
 			R.drawable.noleftturnsymbol, R.drawable.nouturnsymbol,
 			R.drawable.rightcurvewarning };
 	private int position = 0;
@@ -52,10 +52,10 @@ public class RightCurveWarning extends Activity implements TextToSpeech.OnInitLi
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position = position + 1;
 

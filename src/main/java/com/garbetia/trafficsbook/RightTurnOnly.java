@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import java.util.Locale;
 
 /**
- * One quiz screen showing four sign images from fs, where image2 is the correct answer. s and s1
+ * One quiz screen showing four sign images from signs, where image2 is the correct answer. s and s1
  * jump straight to other screens, and home returns to MainActivity.
  */
 public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListener,Animation.AnimationListener,MediaPlayer.OnCompletionListener
@@ -31,11 +31,11 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 			private final Handler myHandler = new Handler();
 			MediaPlayer mPlayer;
 			/**
-			 * Order matters here: fs[i] is shown in image(i+1). The click handlers below hard-code
-			 * which image is correct and which drawable goes behind each one, so reordering fs
+			 * Order matters here: signs[i] is shown in image(i+1). The click handlers below hard-code
+			 * which image is correct and which drawable goes behind each one, so reordering signs
 			 * without updating them mismatches pictures and answers.
 			 */
-			public Integer[] fs = {R.drawable.onewayright,R.drawable.rightturnonly,
+			public Integer[] signs = {R.drawable.onewayright,R.drawable.rightturnonly,
 		    R.drawable.onewayleft,R.drawable.onewayleftarrow};
 
 					    private int position = 0;
@@ -56,12 +56,12 @@ public class RightTurnOnly extends Activity implements TextToSpeech.OnInitListen
 				            s = (Button) findViewById(R.id.s);
 				            s1 = (Button) findViewById(R.id.s1);          
 				            // With position at 0, these four calls fill indexes 0 to 3, exactly
-				            // the length of fs. Any larger starting position throws
-				            // ArrayIndexOutOfBoundsException at fs[position+3].
-				            image1.setImageResource(fs[position]);
-				            image2.setImageResource(fs[position+1]);		
-				            image3.setImageResource(fs[position+2]);
-				            image4.setImageResource(fs[position+3]);
+				            // the length of signs. Any larger starting position throws
+				            // ArrayIndexOutOfBoundsException at signs[position+3].
+				            image1.setImageResource(signs[position]);
+				            image2.setImageResource(signs[position+1]);		
+				            image3.setImageResource(signs[position+2]);
+				            image4.setImageResource(signs[position+3]);
 				            position +=1;		
 				       		home = (Button) findViewById(R.id.home);
 				            			

@@ -31,11 +31,11 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 			private final Handler myHandler = new Handler();
 		    MediaPlayer mPlayer;
 		    /**
-		     * fs[i] is shown in image(i+1). The handlers below assume rightturnwarning is at index
+		     * signs[i] is shown in image(i+1). The handlers below assume rightturnwarning is at index
 		     * 0 and repeat each drawable as a background, so any reordering must be mirrored
 		     * there.
 		     */
-		    public Integer[] fs = {R.drawable.rightturnwarning,R.drawable.airportsymbol,
+		    public Integer[] signs = {R.drawable.rightturnwarning,R.drawable.airportsymbol,
 					    R.drawable.blindchildarea,R.drawable.bumpwarning};
 
 					    private int position = 0;
@@ -57,12 +57,12 @@ public class RightTurnWarning extends Activity implements TextToSpeech.OnInitLis
 				            s = (Button) findViewById(R.id.s);
 				            s1 = (Button) findViewById(R.id.s1);          
 				            // position is 0 here, so indexes 0 to 3 are used, matching the four
-				            // entries in fs. Starting higher would overrun the array at
-				            // fs[position+3].
-				            image1.setImageResource(fs[position]);
-				            image2.setImageResource(fs[position+1]);		
-				            image3.setImageResource(fs[position+2]);
-				            image4.setImageResource(fs[position+3]);
+				            // entries in signs. Starting higher would overrun the array at
+				            // signs[position+3].
+				            image1.setImageResource(signs[position]);
+				            image2.setImageResource(signs[position+1]);		
+				            image3.setImageResource(signs[position+2]);
+				            image4.setImageResource(signs[position+3]);
 				            position +=1;	
 				       		home = (Button) findViewById(R.id.home);
 				    		   

@@ -31,11 +31,11 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 			private final Handler myHandler = new Handler();
 			MediaPlayer mPlayer;
 			/**
-			 * fs[i] fills image(i+1). Roadnarrows must stay at index 2, since the image3 handler
+			 * signs[i] fills image(i+1). Roadnarrows must stay at index 2, since the image3 handler
 			 * treats it as the answer, and each wrong handler repeats its own drawable as a
 			 * background.
 			 */
-			public Integer[] fs = {R.drawable.deadendschoolcrossing,R.drawable.deafchildarea,
+			public Integer[] signs = {R.drawable.deadendschoolcrossing,R.drawable.deafchildarea,
 		    R.drawable.roadnarrows,R.drawable.deercrossing};
 
 					    private int position = 0;
@@ -55,12 +55,12 @@ public class RoadNarrows extends Activity implements TextToSpeech.OnInitListener
 				            speek1 = (Button) findViewById(R.id.speek);
 				            s = (Button) findViewById(R.id.s);
 				            s1 = (Button) findViewById(R.id.s1);          
-				            // position starts at 0, so fs[0] to fs[3] are read, exactly the four
+				            // position starts at 0, so signs[0] to signs[3] are read, exactly the four
 				            // entries. A higher start would throw ArrayIndexOutOfBoundsException.
-				            image1.setImageResource(fs[position]);
-				            image2.setImageResource(fs[position+1]);		
-				            image3.setImageResource(fs[position+2]);
-				            image4.setImageResource(fs[position+3]);
+				            image1.setImageResource(signs[position]);
+				            image2.setImageResource(signs[position+1]);		
+				            image3.setImageResource(signs[position+2]);
+				            image4.setImageResource(signs[position+3]);
 				            position +=1;		
 				       		home = (Button) findViewById(R.id.home);
 				            			

@@ -29,10 +29,10 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 	private final Handler handler = new Handler();
 	Animation rotate;
 	/**
-	 * Image k shows fs[position + k - 1], so the array needs at least position + 4 entries. With
+	 * Image k shows signs[position + k - 1], so the array needs at least position + 4 entries. With
 	 * these four entries, position must be 0 when onCreate reads it.
 	 */
-	public Integer[] fs = {R.drawable.lowshoulder,R.drawable.roadworkahead,R.drawable.mustturnright,R.drawable.noleftturnsymbol  };
+	public Integer[] signs = {R.drawable.lowshoulder,R.drawable.roadworkahead,R.drawable.mustturnright,R.drawable.noleftturnsymbol  };
     private int position = 0;
 
     @Override
@@ -51,10 +51,10 @@ public class RoadWorkAhead extends Activity implements TextToSpeech.OnInitListen
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position ++;
  
 		home = (Button) findViewById(R.id.home);

@@ -29,10 +29,10 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 	private final Handler handler = new Handler();
 	Animation rotate;
 	/**
-	 * Image k shows fs[position + k - 1], so the array needs at least position + 4 entries. Only
+	 * Image k shows signs[position + k - 1], so the array needs at least position + 4 entries. Only
 	 * position 0 fits these four entries.
 	 */
-	public Integer[] fs = {R.drawable.mustturnright,R.drawable.noleftturnsymbol,R.drawable.schoolspeedlimit,R.drawable.hillwarning  };
+	public Integer[] signs = {R.drawable.mustturnright,R.drawable.noleftturnsymbol,R.drawable.schoolspeedlimit,R.drawable.hillwarning  };
     private int position = 0;
 
 	@Override
@@ -52,10 +52,10 @@ public class SchoolSpeedLimit extends Activity implements TextToSpeech.OnInitLis
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 		
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position ++;
 
 		home = (Button) findViewById(R.id.home);

@@ -36,7 +36,7 @@ public class StopAheadWarning extends Activity implements TextToSpeech.OnInitLis
      * answer, so reordering this array means changing which image listener does the applause and
      * navigation below.
      */
-    public Integer[] fs = {
+    public Integer[] signs = {
             R.drawable.lowshoulder,
             R.drawable.stopaheadwarning,
             R.drawable.hillwarning,
@@ -67,12 +67,12 @@ public class StopAheadWarning extends Activity implements TextToSpeech.OnInitLis
         s = (Button)findViewById(R.id.s);
         s1 = (Button)findViewById(R.id.s1);
 
-        // This reads fs[position] to fs[position + 3], so fs needs at least position + 4 entries
+        // This reads signs[position] to signs[position + 3], so signs needs at least position + 4 entries
         // here.
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position + 1]);
-        image3.setImageResource(fs[position + 2]);
-        image4.setImageResource(fs[position + 3]);
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position + 1]);
+        image3.setImageResource(signs[position + 2]);
+        image4.setImageResource(signs[position + 3]);
         position++;
         home = (Button) findViewById(R.id.home);
         s = (Button) findViewById(R.id.s);

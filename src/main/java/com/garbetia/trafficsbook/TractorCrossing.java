@@ -26,7 +26,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 	 * reordering this array means moving the correct-answer handler too. It needs at least four
 	 * entries, because onCreate reads indices 0 to 3.
 	 */
-	public Integer[] fs = {
+	public Integer[] signs = {
 			R.drawable.tractorcrossing, 
 			R.drawable.donotenter, 
 			R.drawable.donotpass,
@@ -67,11 +67,11 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		// With position at 0 this fills slots 1 to 4 from fs[0] to fs[3].
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// With position at 0 this fills slots 1 to 4 from signs[0] to signs[3].
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position = position + 1;
 
@@ -134,7 +134,7 @@ public class TractorCrossing extends Activity implements TextToSpeech.OnInitList
 
 		});
 
-		// This is the correct answer, because fs[0] is the tractor crossing sign.
+		// This is the correct answer, because signs[0] is the tractor crossing sign.
 		image1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 

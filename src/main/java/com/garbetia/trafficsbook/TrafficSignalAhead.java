@@ -28,7 +28,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 	 * The slot order decides where the correct sign appears. Here index 2 (image3) is right, and
 	 * the image3 handler depends on that. onCreate reads four entries.
 	 */
-	public Integer[] fs = {
+	public Integer[] signs = {
 			R.drawable.noleftturnsymbol,
 			R.drawable.nouturnsymbol,
 			R.drawable.trafficsignalahead,
@@ -70,11 +70,11 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		// position is 0 here, so slots 1 to 4 show fs[0] to fs[3].
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// position is 0 here, so slots 1 to 4 show signs[0] to signs[3].
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position = position + 1;
 		
@@ -147,7 +147,7 @@ public class TrafficSignalAhead extends Activity implements TextToSpeech.OnInitL
 
 		});
 
-		// This is the correct answer, because fs[2] is the traffic signal ahead sign.
+		// This is the correct answer, because signs[2] is the traffic signal ahead sign.
 		image3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				

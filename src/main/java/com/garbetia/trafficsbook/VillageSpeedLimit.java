@@ -25,7 +25,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 	 * The order matters: index 1 (image2) is the right answer, matching the image2 handler. Change
 	 * both together. onCreate needs at least four entries.
 	 */
-	public Integer[] fs = {
+	public Integer[] signs = {
 			R.drawable.crossroadwarning, 
 			R.drawable.villagespeedlimit, 
 			R.drawable.airportsymbol,
@@ -66,11 +66,11 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		// With position at 0, slots 1 to 4 show fs[0] to fs[3].
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		// With position at 0, slots 1 to 4 show signs[0] to signs[3].
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position = position + 1;
 
@@ -133,7 +133,7 @@ public class VillageSpeedLimit extends Activity implements TextToSpeech.OnInitLi
 
 		});
 
-		// This is the correct answer, because fs[1] is the village speed limit sign.
+		// This is the correct answer, because signs[1] is the village speed limit sign.
 		image2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 

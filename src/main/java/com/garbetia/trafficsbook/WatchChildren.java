@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import java.util.Locale;
 
 /**
- * Quiz screen for the watch-children sign. It shows four sign images from fs, and only image3
- * (fs[2]) is the right answer. A wrong pick buzzes; the right one applauds and moves on to
+ * Quiz screen for the watch-children sign. It shows four sign images from signs, and only image3
+ * (signs[2]) is the right answer. A wrong pick buzzes; the right one applauds and moves on to
  * WeightLimitTons.
  */
 public class WatchChildren extends Activity implements OnInitListener,
@@ -44,12 +44,12 @@ public class WatchChildren extends Activity implements OnInitListener,
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		// position is still 0 here, so fs[0] to fs[3] fill the four images. fs has exactly four
+		// position is still 0 here, so signs[0] to signs[3] fill the four images. signs has exactly four
 		// entries, so any start above 0 would index past the end.
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 
 		position++;
 		home = (Button) findViewById(R.id.home);
@@ -137,7 +137,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 				mPlayer.start();
 				mPlayer.setOnCompletionListener(WatchChildren.this);
 				image2.startAnimation(rotate);
-				// Each wrong pick puts its own fs drawable in the background, so the sign still
+				// Each wrong pick puts its own signs drawable in the background, so the sign still
 				// shows under the wrng overlay.
 				image2.setBackgroundResource(R.drawable.railroadcrossing);
 				image2.setImageResource(R.drawable.wrng);
@@ -180,7 +180,7 @@ public class WatchChildren extends Activity implements OnInitListener,
 	}
 
 	private ImageView image1, image2, image3, image4;
-	public Integer fs[] = { R.drawable.lowclearance,
+	public Integer signs[] = { R.drawable.lowclearance,
 			R.drawable.railroadcrossing, R.drawable.watchchildren,
 			R.drawable.roadworkahead };
 	private int position = 0;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import java.util.Locale;
 
 /**
- * Quiz screen for the yield sign. It shows four signs from fs, and only image4 (fs[3]) counts as
+ * Quiz screen for the yield sign. It shows the four entries of signs, and only image4 (signs[3]) counts as
  * correct. The buttons or a correct answer lead to other sign screens.
  */
 public class YieldSign extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
@@ -33,10 +33,10 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 	private ImageView image1,image2,image3,image4;
 	MediaPlayer mPlayer;
 	/**
-	 * Order matters: onCreate puts fs[0]..fs[3] into imageView1..4, and only image4 is the correct
+	 * Order matters: onCreate puts signs[0]..signs[3] into imageView1..4, and only image4 is the correct
 	 * answer, so the matching sign must stay last. The array needs at least four entries.
 	 */
-	public Integer[] fs = {R.drawable.deadendschoolcrossing, R.drawable.deafchildarea,R.drawable.deercrossing,R.drawable.yieldsign};
+	public Integer[] signs = {R.drawable.deadendschoolcrossing, R.drawable.deafchildarea,R.drawable.deercrossing,R.drawable.yieldsign};
 	private int position = 0;
 	Animation rotate;
 	@Override
@@ -54,10 +54,10 @@ public class YieldSign extends Activity implements OnInitListener,AnimationListe
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position = position + 1;
 
 		home = (Button) findViewById(R.id.home);

@@ -33,10 +33,10 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 	private ImageView image1,image2,image3,image4;
 	MediaPlayer mPlayer;
 	/**
-	 * fs[3] must be the sign being asked, because only image4 is treated as correct. fs[0]..fs[3]
+	 * signs[3] must be the sign being asked, because only image4 is treated as correct. signs[0]..signs[3]
 	 * fill imageView1..4, so four entries are required.
 	 */
-	public Integer[] fs = {R.drawable.tractorcrossing,R.drawable.trafficsignalahead,R.drawable.villagespeedlimit,R.drawable.yieldongreen};
+	public Integer[] signs = {R.drawable.tractorcrossing,R.drawable.trafficsignalahead,R.drawable.villagespeedlimit,R.drawable.yieldongreen};
 	private int position = 0;
 	Animation rotate;
 	@Override
@@ -55,10 +55,10 @@ public class Yieldongreen extends Activity implements OnInitListener,AnimationLi
 		s = (Button) findViewById(R.id.s);
 		s1 = (Button) findViewById(R.id.s1);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position+1]);
-		image3.setImageResource(fs[position+2]);
-		image4.setImageResource(fs[position+3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position+1]);
+		image3.setImageResource(signs[position+2]);
+		image4.setImageResource(signs[position+3]);
 		position = position + 1;
 
 		home = (Button) findViewById(R.id.home);

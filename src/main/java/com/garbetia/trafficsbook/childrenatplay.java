@@ -34,10 +34,10 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
     MediaPlayer mPlayer;
     /**
      * The first three entries are the distractors, and the last entry is the answer. onCreate
-     * reads fs[0]..fs[3] into imageView1..4 and treats only image4 as correct, so the answer must
+     * reads signs[0]..signs[3] into imageView1..4 and treats only image4 as correct, so the answer must
      * stay at index 3 and the array must hold at least four entries.
      */
-    public Integer[] fs = {R.drawable.tractorcrossing,R.drawable.trafficsignalahead,R.drawable.villagespeedlimit,R.drawable.childrenatplay};
+    public Integer[] signs = {R.drawable.tractorcrossing,R.drawable.trafficsignalahead,R.drawable.villagespeedlimit,R.drawable.childrenatplay};
     private int position = 0;
     Animation rotate;
     @Override
@@ -57,10 +57,10 @@ public class childrenatplay extends Activity implements OnInitListener,Animation
         s = (Button) findViewById(R.id.s);
         s1 = (Button) findViewById(R.id.s1);
 
-        image1.setImageResource(fs[position]);
-        image2.setImageResource(fs[position+1]);
-        image3.setImageResource(fs[position+2]);
-        image4.setImageResource(fs[position+3]);
+        image1.setImageResource(signs[position]);
+        image2.setImageResource(signs[position+1]);
+        image3.setImageResource(signs[position+2]);
+        image4.setImageResource(signs[position+3]);
         position = position + 1;
 
         home = (Button) findViewById(R.id.home);

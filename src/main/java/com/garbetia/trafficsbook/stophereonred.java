@@ -37,7 +37,7 @@ public class stophereonred extends Activity implements OnInitListener,AnimationL
 	 * Entry i fills imageView(i+1), so the right sign must stay at index 3 to match the image4
 	 * handler.
 	 */
-	public Integer[] fs = { R.drawable.stopaheadwarning, R.drawable.trafficsignalahead, R.drawable.donotenter, R.drawable.stophereonred1 };
+	public Integer[] signs = { R.drawable.stopaheadwarning, R.drawable.trafficsignalahead, R.drawable.donotenter, R.drawable.stophereonred1 };
 	Animation rotate;
 	private int position = 0;
 
@@ -54,10 +54,10 @@ public class stophereonred extends Activity implements OnInitListener,AnimationL
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1=(Button)findViewById(R.id.speek);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 
 		home=(Button)findViewById(R.id.home);

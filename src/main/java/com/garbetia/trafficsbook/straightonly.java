@@ -37,7 +37,7 @@ public class straightonly extends Activity implements OnInitListener,AnimationLi
 	 * Entry i fills imageView(i+1), so the right sign must stay at index 1 to match the image2
 	 * handler.
 	 */
-	public Integer[] fs = { R.drawable.leftturnonly, R.drawable.straightonly1, R.drawable.rightturnonly, R.drawable.keepright };
+	public Integer[] signs = { R.drawable.leftturnonly, R.drawable.straightonly1, R.drawable.rightturnonly, R.drawable.keepright };
 	Animation rotate;
 	private int position = 0;
 
@@ -54,10 +54,10 @@ public class straightonly extends Activity implements OnInitListener,AnimationLi
 		image4 = (ImageView) findViewById(R.id.imageView4);
 		speek1=(Button)findViewById(R.id.speek);
 
-		image1.setImageResource(fs[position]);
-		image2.setImageResource(fs[position + 1]);
-		image3.setImageResource(fs[position + 2]);
-		image4.setImageResource(fs[position + 3]);
+		image1.setImageResource(signs[position]);
+		image2.setImageResource(signs[position + 1]);
+		image3.setImageResource(signs[position + 2]);
+		image4.setImageResource(signs[position + 3]);
 		position++;
 
 		home=(Button)findViewById(R.id.home);
