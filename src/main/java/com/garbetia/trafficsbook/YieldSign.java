@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import java.util.Locale;
 
 /**
- * Quiz screen for the yield sign. It shows the four entries of signs, and only image4 (signs[3]) counts as
- * correct. The buttons or a correct answer lead to other sign screens.
+ * Quiz screen for the yield sign. It shows the four entries of signs, and only image4 (signs[3])
+ * counts as correct. The buttons or a correct answer lead to other sign screens.
  */
 public class YieldSign extends Activity implements OnInitListener,AnimationListener,OnCompletionListener{
 
