@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class QuizTest {
 
     /** The four answer images of a quiz screen. */
-    private static final int[] SIGNS = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4};
+    private static final int[] ANSWER_IMAGES = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4};
 
     @Before
     public void registerSoundsAndSpeech() {
@@ -111,7 +111,7 @@ public class QuizTest {
             Activity quiz = screen.get();
             int background = players.size();
             ImageView right = null;
-            for (int image : SIGNS) {
+            for (int image : ANSWER_IMAGES) {
                 ImageView sign = quiz.findViewById(image);
                 sign.performClick();
                 if (shadowOf(sign.getDrawable()).getCreatedFromResId() == R.drawable.crct) {
@@ -172,7 +172,7 @@ public class QuizTest {
             seen.add(name);
             ActivityController<? extends Activity> screen =
                     Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), open).setup();
-            for (int image : SIGNS) {
+            for (int image : ANSWER_IMAGES) {
                 ImageView sign = screen.get().findViewById(image);
                 assertNotNull(name, sign.getDrawable());
             }
